@@ -1,0 +1,128 @@
+package jp.co.selretro.game.walpurgis.android.gameobject.effect;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+
+import java.util.List;
+
+import jp.co.selretro.game.walpurgis.android.gameobject.IGameObject;
+
+/**
+ * A bar along the top of the screen showing the current value against max: it grows in, tracks its
+ * parent and shrinks away when the parent is gone.
+ */
+public class Guage extends Effect {
+
+    private static final int VANISH_FRAME = 10;
+    private static final int GLOW_FRAME = 10;
+    private int m_Length;
+    private int m_Max;
+    private int m_Current;
+    private Guage.State m_State = State.Glow;
+    enum State {
+        Glow, Move, Vanish,
+    }
+    private int m_Width = 20;
+    private int[] m_Limit;
+    private int m_GuageLength;
+    private int m_X;
+    private IGameObject m_Parent;
+
+    public Guage(IGameObject parent, int length, int max, int[] limit) {
+        // No context or position is used; the bar's x comes from its own field.
+        super(null, 0, 0, 0);
+        this.m_Parent = parent;
+        this.m_Length = length;
+        this.m_Max = max;
+        this.m_Current = max;
+        this.m_Width = 20;
+        this.m_Limit = limit;
+        // Centres the bar on a 320-pixel width, so a length of 200 starts at 60.
+        m_X = (320 - m_Length) / 2;
+    }
+
+    public void move(boolean isPaused, boolean isDragged, int aDeltaX,
+            int aDeltaY,
+            List<IGameObject> aCollection) {
+        m_Frame++;
+
+        switch (m_State) {
+            case Glow:
+                // Glow lasts GLOW_FRAME frames, then the frame count resets for the next state.
+                if (m_Frame > GLOW_FRAME) {
+                    m_Frame = 0;
+                    m_State = State.Move;
+                }
+                break;
+            case Move:
+                // Vanish starts once the parent is no longer in the object list.
+                if (aCollection.contains(m_Parent) == false) {
+                    m_Frame = 0;
+                    m_State = State.Vanish;
+                }
+                break;
+            case Vanish:
+                if (m_Frame > VANISH_FRAME) {
+                    aCollection.remove(this);
+                }
+                break;
+        }
+    }
+
+    public void draw(Canvas aGraphics) {
+        int length;
+        int width;
+
+        switch (m_State) {
+            case Glow:
+                // The Glow length is scaled by VANISH_FRAME; both constants are 10, so at frame 5
+                // the bar is half its length.
+                length = m_Length * m_Frame / VANISH_FRAME;
+                drawBar(aGraphics, m_Current, m_Max, length, m_Width);
+                break;
+            case Move:
+                drawBar(aGraphics, m_Current, m_Max, m_Length, m_Width);
+
+                Paint aPaint2 = new Paint();
+                aPaint2.setARGB(0xff, 0, 0, 0);
+                for (int x : m_Limit) {
+                    // Each limit value is marked as a black line at its share of max along the
+                    // bar.
+                    int limit = (int) (m_X + m_Length * x / m_Max);
+                    aGraphics.drawLine(limit, 30, limit, m_Width + 30, aPaint2);
+                }
+                break;
+            case Vanish:
+                // Integer division means the width drops by only 1 pixel, and only at the last
+                // frame.
+                width = m_Width - m_Frame / VANISH_FRAME;
+                drawBar(aGraphics, m_Current, m_Max, m_Length, width);
+                break;
+        }
+    }
+
+    private void drawBar(Canvas aCanvas, int current, int max, int length,
+            int width) {
+        Paint aPaint = new Paint();
+        aPaint.setARGB(0xff, 0, 0xff, 0);
+        aPaint.setStyle(Paint.Style.FILL);
+        // The green part is length*current/max, the red rest fills to length; max must be nonzero.
+        int limit = (int) (length * current / max);
+        aCanvas.drawRect(new RectF(m_X, 30, m_X + limit, width + 30),
+                aPaint);
+
+        aPaint.setARGB(0xff, 0xff, 0, 0);
+        aCanvas.drawRect(new RectF(m_X + limit, 30, m_X + length, width + 30),
+                aPaint);
+    }
+
+    public int getLayer() {
+        return 0;
+    }
+
+    public void setValue(int value) {
+        m_Current = value;
+    }
+
+}

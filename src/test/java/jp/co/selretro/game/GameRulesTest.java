@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /**
- * Hit boxes and the replayable random numbers.
+ * Hit boxes, the replayable random numbers, buttons and the deferred object list.
  */
 public class GameRulesTest
 {
@@ -45,5 +45,56 @@ public class GameRulesTest
 			assertTrue(anInt >= 0 && anInt < 0x17);
 		}
 		assertNotEquals(new OriginalRandom(1).nextInt(), new OriginalRandom(2).nextInt());
+	}
+
+	@Test
+	public void aButtonClicksOnAReleaseInsideAfterAPressInside()
+	{
+		Button aButton = new Button(new Rectangle(0, 0, 100, 50), 0, 0, null, false);
+		aButton.move(true, true, 10, 10);
+		assertEquals(Button.State.Active, aButton.getState());
+		aButton.move(false, true, 12, 12);
+		assertFalse("still held", aButton.isClicked());
+		aButton.move(false, false, 12, 12);
+		assertTrue(aButton.isClicked());
+		assertEquals(Button.State.Off, aButton.getState());
+		aButton.move(false, false, 12, 12);
+		assertFalse("a click lasts one frame", aButton.isClicked());
+
+		aButton.move(true, true, 10, 10);
+		aButton.move(false, true, 200, 10);
+		assertEquals("leaving cancels", Button.State.Off, aButton.getState());
+		aButton.move(false, false, 10, 10);
+		assertFalse(aButton.isClicked());
+		aButton.move(true, true, 200, 10);
+		assertEquals("a press outside does nothing", Button.State.Off, aButton.getState());
+
+		Button aCheck = new Button(new Rectangle(0, 0, 100, 50), 0, 0, null, true);
+		aCheck.move(true, true, 10, 10);
+		aCheck.move(false, false, 10, 10);
+		assertEquals("a check button latches", Button.State.On, aCheck.getState());
+		aCheck.move(true, true, 10, 10);
+		aCheck.move(false, false, 10, 10);
+		assertFalse(aCheck.isClicked());
+		assertEquals(Button.State.On, aCheck.getState());
+	}
+
+	@Test
+	public void changesWhileObjectsMoveWaitForTheEndOfTheFrame()
+	{
+		SynchronizedCollection<String> aList = new SynchronizedCollection<String>();
+		aList.add("player");
+		aList.add("enemy");
+		aList.beginSync();
+		aList.add("bullet");
+		aList.remove("enemy");
+		aList.add("spark");
+		aList.remove("spark");
+		assertEquals("[player, enemy]", aList.toString());
+		aList.endSync();
+		assertEquals("[player, bullet]", aList.toString());
+		aList.endSync();
+		aList.remove("player");
+		assertEquals("[bullet]", aList.toString());
 	}
 }

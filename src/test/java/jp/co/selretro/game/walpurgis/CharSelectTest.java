@@ -10,7 +10,6 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.view.View;
-import android.view.ViewGroup;
 
 import java.lang.reflect.Field;
 
@@ -49,7 +48,7 @@ public class CharSelectTest
 
 	private View view()
 	{
-		return ((ViewGroup) m_Activity.findViewById(android.R.id.content)).getChildAt(0);
+		return Host.view(m_Activity);
 	}
 
 	private static MediaPlayer music(View aView) throws Exception

@@ -14,8 +14,8 @@ import jp.co.selretro.game.walpurgis.android.gameobject.Player;
 public class ReplayData extends PlayData {
     public ReplayData(IResourceLoader aResourceLoader,String filename)
     {
-        // The no-argument super constructor sets the start values, but the seed is still the
-        // random one from PlayData; the seed read below goes into a local variable only.
+        // The no-argument super constructor sets the start values; the seed is the one read
+        // below, so that the replay meets the same random numbers as the play.
         super();
         try {
             // The path is cleared so that filename is used as it is given.
@@ -46,6 +46,7 @@ public class ReplayData extends PlayData {
             randomseed|=((anInputStream.read())<<16);
             randomseed|=((anInputStream.read())<<8);
             randomseed|=((anInputStream.read()));
+            m_RandomSeed=randomseed;
             //リプレイ
             int playDataLength=(anInputStream.read()<<24);
             playDataLength|=(anInputStream.read()<<16);

@@ -257,13 +257,13 @@ public class Player implements IGameObject {
 			if (m_Y > 320) m_Y = 320;
 			break;
 		case REPLAY:
-			// Replay positions are read by the view's global frame number; past the end of the
-			// record the player stays still.
-			if (m_PlayData.m_Playdata.size() > WalpurgisView.m_Frame) {
+			// Replay positions are read by the view's global frame number: frame 1 plays the
+			// first record. Past the end of the record the player stays still.
+			if (m_PlayData.m_Playdata.size() >= WalpurgisView.m_Frame) {
 
 				final int prevX = m_X;
-				m_X = m_PlayData.m_Playdata.get(WalpurgisView.m_Frame)[0];
-				m_Y = m_PlayData.m_Playdata.get(WalpurgisView.m_Frame)[1];
+				m_X = m_PlayData.m_Playdata.get(WalpurgisView.m_Frame - 1)[0];
+				m_Y = m_PlayData.m_Playdata.get(WalpurgisView.m_Frame - 1)[1];
 
 				// 移動してなかったら真ん中を向く
 				if (Math.abs(m_X - prevX) > 10) {
@@ -433,10 +433,10 @@ public class Player implements IGameObject {
 					m_X, m_Y, shot, m_Bombed});
 			break;
 		case REPLAY:
-			if (m_PlayData.m_Playdata.size() > WalpurgisView.m_Frame) {
-				if (m_PlayData.m_Playdata.get(WalpurgisView.m_Frame)[2] != 0)
+			if (m_PlayData.m_Playdata.size() >= WalpurgisView.m_Frame) {
+				if (m_PlayData.m_Playdata.get(WalpurgisView.m_Frame - 1)[2] != 0)
 					PlayerBullet.shot(this, aCollection);
-				if (m_PlayData.m_Playdata.get(WalpurgisView.m_Frame)[3] != 0)
+				if (m_PlayData.m_Playdata.get(WalpurgisView.m_Frame - 1)[3] != 0)
 					placeBomb(aCollection);
 			}
 			break;

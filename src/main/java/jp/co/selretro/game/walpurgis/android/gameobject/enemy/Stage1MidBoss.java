@@ -210,11 +210,11 @@ public class Stage1MidBoss extends Enemy {
 , List<IGameObject> aCollection) {
         m_Frame++;
         m_Lifetime++;
-        // Once more than FRAME_LIFETIME (60 * 5 = 300) moves have passed, this runs on every later
-        // call: score and HP are zeroed and the state is forced back to PHASE2A.
-        if (m_Lifetime > FRAME_LIFETIME) {
+        // Once FRAME_LIFETIME (60 * 5 = 300) moves have passed, the time is up: the score is
+        // zeroed and HP falls below zero, so PHASE2A's damage check sends it to DEAD this move.
+        if (m_Lifetime == FRAME_LIFETIME + 1) {
             m_Score = 0;
-            m_HitPoint = 0;
+            m_HitPoint = -1;
             m_State = State.PHASE2A;
         }
         m_Guage.setValue(m_HitPoint);

@@ -15,27 +15,19 @@ public class CharSelect extends GameActivity
 {
 	public static final String EXTRA_PLAYDATA = "PlayData";
 
-	private CharSelectView m_CharSelectView;
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
 		GlobalSettings.setContext(this);
-		showCharSelectView();
+		show(new CharSelectView(this));
 	}
 
 	@Override
 	protected void onRestart()
 	{
-		showCharSelectView();
+		show(new CharSelectView(this));
 		super.onRestart();
-	}
-
-	private void showCharSelectView()
-	{
-		m_CharSelectView = new CharSelectView(this);
-		show(m_CharSelectView);
 	}
 
 	/**
@@ -44,7 +36,7 @@ public class CharSelect extends GameActivity
 	public void switchActivity(Class<?> aClass)
 	{
 		Intent anIntent = new Intent(this, aClass);
-		anIntent.putExtra(EXTRA_PLAYDATA, m_CharSelectView.getPlayData());
+		anIntent.putExtra(EXTRA_PLAYDATA, ((CharSelectView) getGame()).getPlayData());
 		startActivity(anIntent);
 	}
 }

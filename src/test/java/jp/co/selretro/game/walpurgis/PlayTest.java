@@ -2,7 +2,6 @@ package jp.co.selretro.game.walpurgis;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -170,7 +169,7 @@ public class PlayTest
 	{
 		GlobalSettings.setContext(org.robolectric.RuntimeEnvironment.getApplication());
 		long aHighest = GlobalSettings.getHighestScore(Player.Kind.MIKO);
-		Execute anExecute = Host.startGame(MIKO, aPlayData -> {});
+		Execute anExecute = Host.startGame(MIKO, aPlayData -> aPlayData.m_PlayerStock = 0);
 		View aView = Host.view(anExecute);
 		// into the enemies' way
 		Host.touch(aView, MotionEvent.ACTION_DOWN, 160, 250);
@@ -195,19 +194,24 @@ public class PlayTest
 	}
 
 	@Test
-	public void aReplayMovesThePlayerAlongItsRecord() throws Exception
+	public void aReplayOfALostGameEndsWhereTheGameEnded() throws Exception
 	{
 		Execute aPlay = Host.startGame(WITCH, aPlayData -> {});
+		assertEquals("a new game has three in stock", 3, WalpurgisView.m_PlayData.m_PlayerStock);
 		View aView = Host.view(aPlay);
 		List<int[]> aPositions = new ArrayList<int[]>();
 		Host.touch(aView, MotionEvent.ACTION_DOWN, 160, 250);
-		for (int aFrame = 0; aFrame < 60; aFrame++)
+		// up into the enemies' way
+		for (int aFrame = 0; aFrame < 60 || !WalpurgisView.m_IsGameOver; aFrame++)
 		{
-			Host.touch(aView, MotionEvent.ACTION_MOVE, 160 + aFrame * 2, 250 - aFrame);
+			Host.touch(aView, MotionEvent.ACTION_MOVE, 160 + Math.min(aFrame, 60) * 2, 250 - Math.min(aFrame, 60) * 2);
 			Host.frames(1);
 			aPositions.add(new int[] { WalpurgisView.m_Player.m_X, WalpurgisView.m_Player.m_Y });
+			assertTrue("lost in time", aFrame < 3000);
 		}
 		PlayData aPlayData = WalpurgisView.m_PlayData;
+		assertEquals("lost at the fourth hit", 4, aPlayData.m_Death_InStage);
+		int anEnd = WalpurgisView.m_Frame;
 		ByteArrayOutputStream aRecord = new ByteArrayOutputStream();
 		aPlayData.serialize(aRecord);
 		aPlay.finish();
@@ -217,14 +221,16 @@ public class PlayTest
 		assertEquals(aPlayData.m_RandomSeed, aReplay.m_RandomSeed);
 		Intent anIntent = new Intent().putExtra(CharSelect.EXTRA_PLAYDATA, aReplay).putExtra(Loading.EXTRA_STAGEMODEL,
 				new StageModel(aPlay, new String[] { "stage1.csv" }, new RResourceLoader(aPlay)));
-		Execute aShow = Robolectric.buildActivity(Execute.class, anIntent).setup().get();
+		Robolectric.buildActivity(Execute.class, anIntent).setup();
 		for (int[] aPosition : aPositions)
 		{
+			assertFalse(WalpurgisView.m_IsGameOver);
 			Host.frames(1);
 			assertEquals(aPosition[0], WalpurgisView.m_Player.m_X);
 			assertEquals(aPosition[1], WalpurgisView.m_Player.m_Y);
 		}
-		assertNotEquals(160, WalpurgisView.m_Player.m_X);
-		assertTrue(aShow.getClass() == Execute.class);
+		assertTrue("the replay ends where the game ended", WalpurgisView.m_IsGameOver);
+		assertEquals(anEnd, WalpurgisView.m_Frame);
+		assertEquals(4, WalpurgisView.m_PlayData.m_Death_InStage);
 	}
 }

@@ -55,8 +55,7 @@ public class PlayData implements Serializable {
         }
 
         /**
-         * Sets the same start values as the no-argument constructor but also sets the kind, and
-         * leaves m_PlayerStock at 0.
+         * Sets the same start values as the no-argument constructor and also sets the kind.
          */
         public PlayData(Player.Kind aPlayerKind)
         {
@@ -64,6 +63,7 @@ public class PlayData implements Serializable {
             m_NowStage = 1;
             m_Bomb = 3;
             m_PowerUp = 0;
+            m_PlayerStock = 3;
             m_Difficulty = 0.01f;
             m_BaseDifficulty = 0.01f;
         }

@@ -97,7 +97,6 @@ public abstract class GameActivity extends Activity
 	@Override
 	protected void onDestroy()
 	{
-		m_Handler.removeCallbacks(m_Frame);
 		getGame().destroy();
 		super.onDestroy();
 	}

@@ -31,6 +31,10 @@ public class Animation
 
 	private Paint m_Paint = new Paint();
 
+	/** Reused by every draw, which runs for each sprite in each frame. */
+	private final Rect m_Source = new Rect();
+	private final Rect m_Destination = new Rect();
+
 	public Animation(Drawable anImage, int aWidth, int aHeight)
 	{
 		this(new Drawable[] { anImage }, aWidth, aHeight);
@@ -85,10 +89,9 @@ public class Animation
 		int[] aCell = m_Cells[aVariation][aPattern];
 		int aLeft = aX - aCell[WIDTH] / 2;
 		int aTop = aY - aCell[HEIGHT] / 2;
-		aCanvas.drawBitmap(m_Bitmaps[aCell[IMAGE]],
-				new Rect(aCell[SRC_X], aCell[SRC_Y], aCell[SRC_X] + aCell[WIDTH], aCell[SRC_Y] + aCell[HEIGHT]),
-				new Rect(aLeft, aTop, aLeft + aCell[WIDTH], aTop + aCell[HEIGHT]),
-				m_Paint);
+		m_Source.set(aCell[SRC_X], aCell[SRC_Y], aCell[SRC_X] + aCell[WIDTH], aCell[SRC_Y] + aCell[HEIGHT]);
+		m_Destination.set(aLeft, aTop, aLeft + aCell[WIDTH], aTop + aCell[HEIGHT]);
+		aCanvas.drawBitmap(m_Bitmaps[aCell[IMAGE]], m_Source, m_Destination, m_Paint);
 	}
 
 	public int getPatternNum(int aVariation)

@@ -79,8 +79,8 @@ public class CharSelectTest
 		Host.tap(aView, 400, 250);
 		assertNull("Start does nothing before a pick", shadowOf(m_Activity).getNextStartedActivity());
 
-		Host.tap(aView, 60, 80);
-		Host.tap(aView, 60, 170);
+		Host.tap(aView, 60, Host.MIKO);
+		Host.tap(aView, 60, Host.HUNTER);
 		Bitmap aScreen = Host.screen(aView);
 		assertEquals("the Hunter's background", 0xff1a4020, aScreen.getPixel(300, 20));
 		assertEquals("the Hunter's sprite", 0xff30c040, aScreen.getPixel(365, 130));

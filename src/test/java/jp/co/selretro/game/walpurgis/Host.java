@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import jp.co.selretro.game.GameActivity;
@@ -34,6 +35,11 @@ import jp.co.selretro.game.walpurgis.model.PlayData;
 public class Host
 {
 	public static final String SCREEN = "w480dp-h320dp-land-mdpi";
+
+	/** The select buttons' rows on the select screen. */
+	public static final int MIKO = 80;
+	public static final int HUNTER = 170;
+	public static final int WITCH = 240;
 
 	/**
 	 * Lets MediaPlayer.create answer with a player of a one-minute sound. (ShadowMediaPlayer
@@ -88,7 +94,7 @@ public class Host
 	 * Picks the character of the select button at aButtonY and starts: CharSelect, Loading, then
 	 * the Execute that Loading opens. aSetup may change the PlayData on its way.
 	 */
-	public static Execute startGame(int aButtonY, Consumer<PlayData> aSetup)
+	public static ActivityController<Execute> startGame(int aButtonY, Consumer<PlayData> aSetup)
 	{
 		sound();
 		CharSelect aCharSelect = Robolectric.buildActivity(CharSelect.class).setup().get();
@@ -98,7 +104,20 @@ public class Host
 		Intent aLoad = shadowOf(aCharSelect).getNextStartedActivity();
 		aSetup.accept((PlayData) aLoad.getSerializableExtra(CharSelect.EXTRA_PLAYDATA));
 		Loading aLoading = Robolectric.buildActivity(Loading.class, aLoad).setup().get();
-		return Robolectric.buildActivity(Execute.class, shadowOf(aLoading).getNextStartedActivity()).setup().get();
+		return Robolectric.buildActivity(Execute.class, shadowOf(aLoading).getNextStartedActivity()).setup();
+	}
+
+	/**
+	 * The commands' class names, each followed by a space.
+	 */
+	public static String names(Object[] someCommands)
+	{
+		StringBuilder aNames = new StringBuilder();
+		for (Object aCommand : someCommands)
+		{
+			aNames.append(aCommand.getClass().getSimpleName()).append(' ');
+		}
+		return aNames.toString();
 	}
 
 	@SuppressWarnings("unchecked")

@@ -32,7 +32,6 @@ import jp.co.selretro.game.walpurgis.android.view.WalpurgisView;
 import jp.co.selretro.game.walpurgis.model.PlayData;
 import jp.co.selretro.game.walpurgis.model.ReplayData;
 import jp.co.selretro.game.walpurgis.model.StageModel;
-import jp.co.selretro.game.walpurgis.model.command.ICommand;
 
 /**
  * Jobs "Stage load", "Play", "Bomb", "Pause", "Game over" and "Replay", through the activities.
@@ -42,26 +41,12 @@ import jp.co.selretro.game.walpurgis.model.command.ICommand;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PlayTest
 {
-	private static final int MIKO = 80;
-	private static final int HUNTER = 170;
-	private static final int WITCH = 240;
-
-	private static String names(ICommand[] someCommands)
-	{
-		StringBuilder aNames = new StringBuilder();
-		for (ICommand aCommand : someCommands)
-		{
-			aNames.append(aCommand.getClass().getSimpleName()).append(' ');
-		}
-		return aNames.toString();
-	}
-
 	@Test
 	public void loadingReadsTheStageScriptAndOpensExecute()
 	{
 		Host.sound();
 		CharSelect aCharSelect = Robolectric.buildActivity(CharSelect.class).setup().get();
-		Host.tap(Host.view(aCharSelect), 60, WITCH);
+		Host.tap(Host.view(aCharSelect), 60, Host.WITCH);
 		Host.tap(Host.view(aCharSelect), 400, 250);
 		Loading aLoading = Robolectric.buildActivity(Loading.class, shadowOf(aCharSelect).getNextStartedActivity()).setup().get();
 		assertTrue(aLoading.isFinishing());
@@ -69,14 +54,14 @@ public class PlayTest
 		assertEquals(Execute.class.getName(), anIntent.getComponent().getClassName());
 		assertEquals(Player.Kind.WITCH, ((PlayData) anIntent.getSerializableExtra(CharSelect.EXTRA_PLAYDATA)).m_PlayerKind);
 		StageModel aStage = (StageModel) anIntent.getSerializableExtra(Loading.EXTRA_STAGEMODEL);
-		assertTrue(names(aStage.getFrame(0)).startsWith("BGM "));
-		assertEquals("Stage1Boss ", names(aStage.getFrame(1620)));
+		assertTrue(Host.names(aStage.getFrame(0)).startsWith("BGM "));
+		assertEquals("Stage1Boss ", Host.names(aStage.getFrame(1620)));
 	}
 
 	@Test
 	public void aStagePlaysFrameByFrame() throws Exception
 	{
-		Execute anExecute = Host.startGame(MIKO, aPlayData -> aPlayData.m_PlayerStock = 99);
+		Execute anExecute = Host.startGame(Host.MIKO, aPlayData -> aPlayData.m_PlayerStock = 99).get();
 		View aView = Host.view(anExecute);
 		assertTrue("the stage music plays", WalpurgisView.m_Sound_BGM.isPlaying());
 
@@ -115,7 +100,7 @@ public class PlayTest
 	@Test
 	public void theBombButtonSetsOffABombWhileThereAreBombs() throws Exception
 	{
-		Execute anExecute = Host.startGame(HUNTER, aPlayData -> aPlayData.m_Bomb = 1);
+		Execute anExecute = Host.startGame(Host.HUNTER, aPlayData -> aPlayData.m_Bomb = 1).get();
 		View aView = Host.view(anExecute);
 		Host.frames(5);
 		Host.tap(aView, 400, 80);
@@ -135,12 +120,7 @@ public class PlayTest
 	@Test
 	public void pauseStopsPlayAndMusicUntilATap() throws Exception
 	{
-		Host.sound();
-		CharSelect aCharSelect = Robolectric.buildActivity(CharSelect.class).setup().get();
-		Host.tap(Host.view(aCharSelect), 60, MIKO);
-		Host.tap(Host.view(aCharSelect), 400, 250);
-		Loading aLoading = Robolectric.buildActivity(Loading.class, shadowOf(aCharSelect).getNextStartedActivity()).setup().get();
-		ActivityController<Execute> aController = Robolectric.buildActivity(Execute.class, shadowOf(aLoading).getNextStartedActivity()).setup();
+		ActivityController<Execute> aController = Host.startGame(Host.MIKO, aPlayData -> {});
 		View aView = Host.view(aController.get());
 		Host.frames(10);
 
@@ -169,7 +149,7 @@ public class PlayTest
 	{
 		GlobalSettings.setContext(org.robolectric.RuntimeEnvironment.getApplication());
 		long aHighest = GlobalSettings.getHighestScore(Player.Kind.MIKO);
-		Execute anExecute = Host.startGame(MIKO, aPlayData -> aPlayData.m_PlayerStock = 0);
+		Execute anExecute = Host.startGame(Host.MIKO, aPlayData -> aPlayData.m_PlayerStock = 0).get();
 		View aView = Host.view(anExecute);
 		// into the enemies' way
 		Host.touch(aView, MotionEvent.ACTION_DOWN, 160, 250);
@@ -196,7 +176,7 @@ public class PlayTest
 	@Test
 	public void aReplayOfALostGameEndsWhereTheGameEnded() throws Exception
 	{
-		Execute aPlay = Host.startGame(WITCH, aPlayData -> {});
+		Execute aPlay = Host.startGame(Host.WITCH, aPlayData -> {}).get();
 		assertEquals("a new game has three in stock", 3, WalpurgisView.m_PlayData.m_PlayerStock);
 		View aView = Host.view(aPlay);
 		List<int[]> aPositions = new ArrayList<int[]>();

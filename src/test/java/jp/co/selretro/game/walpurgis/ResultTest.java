@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -61,10 +60,10 @@ public class ResultTest
 	@Test
 	public void theBossDeathLeadsThroughTheResultToTheRanking() throws Exception
 	{
-		Execute anExecute = Host.startGame(240, aPlayData -> {
+		Execute anExecute = Host.startGame(Host.WITCH, aPlayData -> {
 			aPlayData.m_PlayerStock = 99;
 			aPlayData.m_PowerUp = 5;
-		});
+		}).get();
 		for (int aFrame = 0; aFrame < 5000 && !(Host.view(anExecute) instanceof ResultView); aFrame++)
 		{
 			Host.frames(1);
@@ -128,7 +127,7 @@ public class ResultTest
 	@Test
 	public void theBonusDoublesPerCleanFactorAndALowerScoreGoesBack() throws Exception
 	{
-		Execute anExecute = Host.startGame(80, aPlayData -> {});
+		Execute anExecute = Host.startGame(Host.MIKO, aPlayData -> {}).get();
 		GlobalSettings.storeHighestScore(10000000, Player.Kind.MIKO);
 
 		PlayData aClean = new PlayData(Player.Kind.MIKO);
@@ -148,8 +147,7 @@ public class ResultTest
 		{
 			aResult.move();
 		}
-		long aTime = SystemClock.uptimeMillis();
-		aResult.dispatchTouchEvent(MotionEvent.obtain(aTime, aTime, MotionEvent.ACTION_DOWN, 200, 200, 0));
+		Host.touch(aResult, MotionEvent.ACTION_DOWN, 200, 200);
 		aResult.move();
 		assertTrue(anExecute.isFinishing());
 		assertNull("not a new high score: straight back", shadowOf(anExecute).getNextStartedActivity());

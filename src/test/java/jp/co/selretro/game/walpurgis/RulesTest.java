@@ -228,12 +228,7 @@ public class RulesTest
 		assertEquals("an empty last field is dropped", 3, someLines[5].length);
 
 		StageModel aStage = new StageModel(m_Context, new String[] { "stage" }, new Host.Bytes(someBytes));
-		String aFrame = "";
-		for (Object aCommand : aStage.getFrame(5))
-		{
-			aFrame += aCommand.getClass().getSimpleName() + " ";
-		}
-		assertEquals("in script order", "SE ZakoA BGMFO ", aFrame);
+		assertEquals("in script order", "SE ZakoA BGMFO ", Host.names(aStage.getFrame(5)));
 		assertEquals(0, aStage.getFrame(7).length);
 		assertEquals(0, aStage.getFrame(6).length);
 

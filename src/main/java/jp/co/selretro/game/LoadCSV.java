@@ -80,6 +80,7 @@ public class LoadCSV
 
 			datas.add(list);
 		}
+		aBufferedReader.close();
 
 		// Rows may have different lengths; callers must check each row's size.
 		String aDatas[][] = new String[datas.size()][];

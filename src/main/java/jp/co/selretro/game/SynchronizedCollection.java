@@ -155,10 +155,15 @@ public class SynchronizedCollection<T> extends LinkedList<T>
 	{
 		if(m_IsSyncronized)
 		{
-			for(Object anElement : aCollection)
+			// Queues every current element that is not to be kept; pending adds not kept are dropped.
+			for(T anElement : this)
 			{
-				m_RemoveBuffer.add((T)anElement);
+				if(!aCollection.contains(anElement))
+				{
+					m_RemoveBuffer.add(anElement);
+				}
 			}			
+			m_AddBuffer.retainAll(aCollection);
 			return true;
 		}
 		else

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 
 /**
@@ -96,5 +98,13 @@ public class GameRulesTest
 		aList.endSync();
 		aList.remove("player");
 		assertEquals("[bullet]", aList.toString());
+
+		aList.add("enemy");
+		aList.beginSync();
+		aList.add("spark");
+		aList.retainAll(Arrays.asList("enemy", "smoke"));
+		assertEquals("[bullet, enemy]", aList.toString());
+		aList.endSync();
+		assertEquals("retainAll keeps only what it is given", "[enemy]", aList.toString());
 	}
 }

@@ -26,6 +26,7 @@ public class CharSelect extends GameActivity
 	@Override
 	protected void onRestart()
 	{
+		getGame().destroy();
 		show(new CharSelectView(this));
 		super.onRestart();
 	}

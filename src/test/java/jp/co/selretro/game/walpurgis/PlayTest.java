@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaPlayer;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import jp.co.selretro.game.walpurgis.android.GlobalSettings;
 import jp.co.selretro.game.walpurgis.android.gameobject.IGameObject;
@@ -63,7 +65,8 @@ public class PlayTest
 	{
 		Execute anExecute = Host.startGame(Host.MIKO, aPlayData -> aPlayData.m_PlayerStock = 99).get();
 		View aView = Host.view(anExecute);
-		assertTrue("the stage music plays", WalpurgisView.m_Sound_BGM.isPlaying());
+		MediaPlayer aStageMusic = WalpurgisView.m_Sound_BGM;
+		assertTrue("the stage music plays", aStageMusic.isPlaying());
 
 		Host.touch(aView, MotionEvent.ACTION_DOWN, 160, 250);
 		Host.frames(1);
@@ -92,6 +95,7 @@ public class PlayTest
 			assertTrue(aKind + " took part", aSeen.contains(aKind));
 		}
 		assertTrue("an item raised the shot level", aMaxPower > 0);
+		assertEquals("the boss music let the stage music go", ShadowMediaPlayer.State.END, shadowOf(aStageMusic).getState());
 		assertTrue(WalpurgisView.m_PlayData.m_Score > 0);
 		assertTrue("kills counted as combos", WalpurgisView.m_PlayData.m_MaxCombo_InStage > 0);
 		assertFalse(Host.screen(aView).sameAs(Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888)));

@@ -137,11 +137,12 @@ public class ResultTest
 		assertEquals("no miss and no bomb: x2 x2", 1000 + 100000 * 2 * 2 * 3, aClean.m_Score);
 
 		PlayData aHurt = new PlayData(Player.Kind.MIKO);
-		aHurt.m_MaxCombo = aHurt.m_MaxCombo_InStage = 2;
+		aHurt.m_MaxCombo = 7;
+		aHurt.m_MaxCombo_InStage = 2;
 		aHurt.m_Death_InStage = 1;
 		aHurt.m_UseBomb_InStage = 1;
 		new ResultView(anExecute, aHurt);
-		assertEquals(100000 * 2, aHurt.m_Score);
+		assertEquals("by the stage's max combo, as shown", 100000 * 2, aHurt.m_Score);
 
 		for (int aFrame = 0; aFrame < 80; aFrame++)
 		{

@@ -2,6 +2,7 @@ package jp.co.selretro.game.walpurgis;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -198,6 +199,7 @@ public class RulesTest
 		assertEquals(1 + 4 + 4 + 3 * 3, aBytes.size());
 
 		ReplayData aReplay = new ReplayData(new Host.Bytes(aBytes.toByteArray()), "replay");
+		assertNotEquals("each game has a seed of its own", new PlayData().m_RandomSeed, new PlayData().m_RandomSeed);
 		assertEquals(Player.Kind.HUNTER, aReplay.m_PlayerKind);
 		assertEquals(-123456789, aReplay.m_RandomSeed);
 		assertEquals(3, aReplay.m_Playdata.size());

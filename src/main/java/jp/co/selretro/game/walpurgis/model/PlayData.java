@@ -18,10 +18,9 @@ public class PlayData implements Serializable {
 
         public float m_MoveMultipler = GlobalSettings.getMoveMultipler();
         /**
-         * The int cast limits the seed to the int range, and serialize writes only its low 32
-         * bits.
+         * A random seed within the int range, since serialize writes only its low 32 bits.
          */
-        public long m_RandomSeed = (int)(Math.random()*Long.MAX_VALUE);
+        public long m_RandomSeed = (int)(Math.random()*Integer.MAX_VALUE);
 
         public long m_Score;
         public int m_Combo;

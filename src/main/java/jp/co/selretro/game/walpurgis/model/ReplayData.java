@@ -2,6 +2,7 @@ package jp.co.selretro.game.walpurgis.model;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -17,11 +18,10 @@ public class ReplayData extends PlayData {
         // The no-argument super constructor sets the start values; the seed is the one read
         // below, so that the replay meets the same random numbers as the play.
         super();
-        try {
-            // The path is cleared so that filename is used as it is given.
-            aResourceLoader.setCurrent("");
-            //ファイルを読み込む
-            InputStream anInputStream=aResourceLoader.load(filename);
+        // The path is cleared so that filename is used as it is given.
+        aResourceLoader.setCurrent("");
+        //ファイルを読み込む
+        try (InputStream anInputStream=aResourceLoader.load(filename)) {
             //キャラ
             int charkind = anInputStream.read();
             // Any byte other than 0 or 1 (including -1 at end of stream) becomes WITCH.
@@ -68,9 +68,10 @@ public class ReplayData extends PlayData {
                 int useBomb=((odd&0x08)!=0)?1:0;
                 m_Playdata.add(new int[] {x,y,shot,useBomb});
             }
-            anInputStream.close();
         } catch (IOException ex) {
             Logger.getLogger(ReplayData.class.getName()).log(Level.SEVERE, null, ex);
+            // A replay that cannot be read is not played with a fresh seed and no records.
+            throw new UncheckedIOException(ex);
         }
     }
 }

@@ -82,7 +82,7 @@ public class CharSelectView extends View implements IGame {
 		m_Button_Select = new Button[] {
 				new Button(new Rectangle(30, 60, 134, 70), 30, 60,
 						m_Context.getResources().getDrawable(R.drawable.cha_sel_01), true),
-				new Button(new Rectangle(30, 144, 134, 70), 30, 133,
+				new Button(new Rectangle(30, 133, 134, 70), 30, 133,
 						m_Context.getResources().getDrawable(R.drawable.cha_sel_02), true),
 				new Button(new Rectangle(30, 206, 134, 70), 30, 206,
 						m_Context.getResources().getDrawable(R.drawable.cha_sel_03), true)
@@ -198,7 +198,11 @@ public class CharSelectView extends View implements IGame {
 
 	@Override
 	public void destroy() {
-		if (null != m_Sound_BGM) m_Sound_BGM.stop();
+		if (null != m_Sound_BGM) {
+			m_Sound_BGM.stop();
+			m_Sound_BGM.release();
+			m_Sound_BGM = null;
+		}
 	}
 
 	//PlayData生成

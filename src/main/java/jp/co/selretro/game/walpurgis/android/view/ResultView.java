@@ -113,7 +113,7 @@ public class ResultView extends View implements IGame {
 
         //ボーナス加算
         m_Bonus = BOSS_DEFEAT_BONUS[m_PlayData.m_NowStage]
-                    * m_NoMissBonus * m_NoBombUsesBonus * m_PlayData.m_MaxCombo;
+                    * m_NoMissBonus * m_NoBombUsesBonus * m_MaxCombo;
         // The bonus is added to the stored score immediately, while m_Score keeps the pre-bonus
         // value so it can count up on screen.
         m_PlayData.m_Score += m_Bonus;
@@ -276,6 +276,11 @@ public class ResultView extends View implements IGame {
 
     @Override
     public void destroy() {
+        if (m_BGM_JINGLE != null) {
+            m_BGM_JINGLE.stop();
+            m_BGM_JINGLE.release();
+            m_BGM_JINGLE = null;
+        }
     }
 
     /**

@@ -325,8 +325,10 @@ public class WalpurgisView extends View implements IGame {
 				m_Sound_GameOver.release();
 				m_Sound_GameOver = null;
 				m_Player = null;
-				m_GameObjects.release();
-				m_GameObjects.clear();
+				synchronized (this) {
+					m_GameObjects.release();
+					m_GameObjects.clear();
+				}
 				GlobalSettings.storeHighestScore(m_PlayData.m_Score, m_PlayData.m_PlayerKind);
 				((Execute) m_Context).finishActivity();
 				return this;
@@ -489,6 +491,8 @@ public class WalpurgisView extends View implements IGame {
 		m_Sound_BGM.stop();
 		m_Sound_BGM.release();
 		m_Sound_BGM = null;
+		m_Sound_GameOver.release();
+		m_Sound_GameOver = null;
 
 		// 次の状態にリザルト画面を指定
 		m_NextState = new ResultView(m_Context, m_PlayData);

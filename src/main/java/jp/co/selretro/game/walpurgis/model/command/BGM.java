@@ -36,6 +36,7 @@ public class BGM implements ICommand {
         if(WalpurgisView.m_Sound_BGM!=null)
         {
             WalpurgisView.m_Sound_BGM.stop();
+            WalpurgisView.m_Sound_BGM.release();
             WalpurgisView.m_Sound_BGM=null;
         }
         

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -17,7 +18,10 @@ import android.media.MediaPlayer;
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import jp.co.selretro.game.LoadCSV;
 import jp.co.selretro.game.Rectangle;
@@ -33,7 +38,13 @@ import jp.co.selretro.game.walpurgis.android.Animation;
 import jp.co.selretro.game.walpurgis.android.GlobalSettings;
 import jp.co.selretro.game.walpurgis.android.SoundSystem;
 import jp.co.selretro.game.walpurgis.android.gameobject.Enemy;
+import jp.co.selretro.game.walpurgis.android.gameobject.EnemyHomingBullet;
+import jp.co.selretro.game.walpurgis.android.gameobject.IGameObject;
 import jp.co.selretro.game.walpurgis.android.gameobject.Player;
+import jp.co.selretro.game.walpurgis.android.gameobject.PlayerBullet;
+import jp.co.selretro.game.walpurgis.android.gameobject.WaterMaker;
+import jp.co.selretro.game.walpurgis.android.gameobject.enemy.Stage1Boss;
+import jp.co.selretro.game.walpurgis.android.gameobject.enemy.Stage1MidBoss;
 import jp.co.selretro.game.walpurgis.android.view.WalpurgisView;
 import jp.co.selretro.game.walpurgis.model.PlayData;
 import jp.co.selretro.game.walpurgis.model.ReplayData;
@@ -44,7 +55,8 @@ import jp.co.selretro.game.walpurgis.model.command.ZakoA;
 
 /**
  * The rules the screens and play rest on: collisions, cell cutting, resource names, sounds per
- * frame, highest scores, the stage script, the replay record's bytes and the score for hits.
+ * frame, highest scores, the stage script, the replay record's bytes, the score for hits, and
+ * the enemies', bosses', bullets' and fountain's own rules.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Host.SCREEN)
@@ -259,5 +271,106 @@ public class RulesTest
 		assertEquals("100 and 100 for each full 10 of combo", 10 + 100 + 200, WalpurgisView.m_PlayData.m_Score);
 		assertFalse("no second kill", anEnemy.damaged(1));
 		assertEquals(310, WalpurgisView.m_PlayData.m_Score);
+	}
+
+	@Test
+	public void aHitShowsTheEnemysOwnShapeInWhite()
+	{
+		Bitmap aSprite = Bitmap.createBitmap(2, 1, Bitmap.Config.ARGB_8888);
+		aSprite.setPixel(0, 0, 0xffff0000);
+		Drawable aDamaged = new Enemy(m_Context)
+		{
+			Drawable silhouette(Drawable anImage)
+			{
+				return makeDamagedImage(anImage, 2, 1);
+			}
+		}.silhouette(new BitmapDrawable(m_Context.getResources(), aSprite));
+		Bitmap aShape = ((BitmapDrawable) aDamaged).getBitmap();
+		assertEquals("an opaque pixel of any colour", 0xffffffff, aShape.getPixel(0, 0));
+		assertEquals("a clear pixel", 0, aShape.getPixel(1, 0));
+	}
+
+	private static void move(IGameObject anObject, IGameObjectCollection someObjects)
+	{
+		someObjects.beginSync();
+		anObject.move(false, false, 0, 0, someObjects);
+		someObjects.endSync();
+	}
+
+	private static Bitmap screen(IGameObject anObject)
+	{
+		Bitmap aScreen = Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888);
+		anObject.draw(new Canvas(aScreen));
+		return aScreen;
+	}
+
+	@Test
+	public void eachBossFightStartsAfreshAndTheMidBossLeavesWhenItsTimeIsUp() throws Exception
+	{
+		new WalpurgisView(m_Context, new StageModel(m_Context, new String[] { "stage1.csv" }, new RResourceLoader(m_Context)),
+				new PlayData(Player.Kind.MIKO));
+		IGameObjectCollection someObjects = new IGameObjectCollection();
+		Stage1MidBoss aMidBoss = new Stage1MidBoss(m_Context, 160, 0, someObjects);
+		someObjects.add(aMidBoss);
+		for (int aMove = 0; aMove < 400 && someObjects.contains(aMidBoss); aMove++)
+		{
+			move(aMidBoss, someObjects);
+		}
+		assertFalse("gone when its time ran out", someObjects.contains(aMidBoss));
+		assertEquals("with no score", 0, WalpurgisView.m_PlayData.m_Score);
+
+		Bitmap aStart = screen(new Stage1Boss(m_Context, 160, 100, someObjects));
+		Stage1Boss aBoss = new Stage1Boss(m_Context, 160, 100, someObjects);
+		for (int aMove = 0; aMove < 200; aMove++)
+		{
+			move(aBoss, someObjects);
+		}
+		assertTrue("the head starts in place", screen(new Stage1Boss(m_Context, 160, 100, someObjects)).sameAs(aStart));
+	}
+
+	@Test
+	public void bulletsTurnByTheirLimitAndShotsAboveTheTablesFireAsTheTop()
+	{
+		WalpurgisView.m_Context = m_Context;
+		Player aPlayer = Player.getPlayer(m_Context, new PlayData(Player.Kind.MIKO), new ArrayList<IGameObject>());
+		aPlayer.m_X = 100;
+		aPlayer.m_Y = 200;
+		// both fly straight down at 10; the player then steps a quarter turn aside
+		EnemyHomingBullet aLeft = new EnemyHomingBullet(100, 100, aPlayer, 10, 10);
+		EnemyHomingBullet aRight = new EnemyHomingBullet(100, 100, aPlayer, 10, 10);
+		aPlayer.m_X = 0;
+		aPlayer.m_Y = 100;
+		aLeft.move(false, false, 0, 0, new ArrayList<IGameObject>());
+		aPlayer.m_X = 200;
+		aRight.move(false, false, 0, 0, new ArrayList<IGameObject>());
+		// 10 degrees: (-1.74, 9.85) and (1.74, 9.85); the hit box starts 2 before the centre
+		assertEquals(96, aLeft.getCollision()[0].x);
+		assertEquals(107, aLeft.getCollision()[0].y);
+		assertEquals(99, aRight.getCollision()[0].x);
+		assertEquals(107, aRight.getCollision()[0].y);
+
+		for (Player.Kind aKind : Player.Kind.values())
+		{
+			PlayData aPlayData = new PlayData(aKind);
+			aPlayData.m_PowerUp = 6;
+			List<IGameObject> someShots = new ArrayList<IGameObject>();
+			PlayerBullet.shot(Player.getPlayer(m_Context, aPlayData, new ArrayList<IGameObject>()), someShots);
+			assertFalse(aKind + " shoots", someShots.isEmpty());
+			screen(someShots.get(0));
+		}
+	}
+
+	@Test
+	public void theFountainLetsItsSoundGoWhenItLeaves() throws Exception
+	{
+		List<IGameObject> someObjects = new ArrayList<IGameObject>();
+		WaterMaker aMaker = new WaterMaker(m_Context, 160, 600);
+		someObjects.add(aMaker);
+		Field aField = WaterMaker.class.getDeclaredField("m_SE");
+		aField.setAccessible(true);
+		MediaPlayer aSound = (MediaPlayer) aField.get(aMaker);
+		aMaker.move(false, false, 0, 0, someObjects);
+		assertFalse(someObjects.contains(aMaker));
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(aSound).getState());
 	}
 }

@@ -83,9 +83,8 @@ public class ComboInfomation implements IGameObject {
 
     public void draw(Canvas aGraphics) {
         // Half the digit count times the digit width, used to center the number; e.g. combo 250
-        // gives ceil(2.398)=3, so 21.0. A combo of exactly 100 gives ceil(2)=2, one digit short of
-        // its width.
-        double width = Math.ceil(Math.log10(m_Combo)) / 2.0 * IMAGE_WIDTH;
+        // gives floor(2.398)+1=3, so 21.0, and combo 100 gives floor(2)+1=3 as well.
+        double width = (Math.floor(Math.log10(m_Combo)) + 1) / 2.0 * IMAGE_WIDTH;
         int combo = m_Combo;
         int i = 0;
         // do-while draws at least one digit, so a combo of 0 shows "0"; digits are drawn right to

@@ -119,8 +119,8 @@ public class Enemy implements IGameObject {
     }
 
     /**
-     * Builds a white silhouette: a pixel is opaque white when the source pixel has any bit set in
-     * mask 0xf000, else transparent. aWidth and aHeight must not exceed the source size, or
+     * Builds a white silhouette: a pixel is opaque white when the source pixel's alpha has any bit
+     * set in its high nibble (mask 0xf0000000), else transparent. aWidth and aHeight must not exceed the source size, or
      * getPixel fails. Non-bitmap images give null.
      */
     protected Drawable makeDamagedImage(Drawable aImage, int aWidth, int aHeight) {
@@ -129,7 +129,7 @@ public class Enemy implements IGameObject {
             Bitmap dst = Bitmap.createBitmap(aWidth, aHeight, Bitmap.Config.ARGB_4444);
             for (int y = 0; y < aHeight; y++) {
                 for (int x = 0; x < aWidth; x++) {
-                    if ((src.getPixel(x, y) & 0xf000) != 0) {
+                    if ((src.getPixel(x, y) & 0xf0000000) != 0) {
                         dst.setPixel(x, y, 0xffffffff);
                     } else {
                         dst.setPixel(x, y, 0);

@@ -224,11 +224,11 @@ public class EnemyBullet implements IGameObject {
                                 int aOffsetX, int aOffsetY, int aNum, float aPower) {
         int xx = aFireT.m_X - (int) aFireE.m_X;
         int yy = aFireT.m_Y - (int) aFireE.m_Y;
-        // Starts half a turn from the player direction and spans a full circle over aNum-1 steps,
-        // so the first and last shots overlap.
+        // Starts half a turn from the player direction and spreads aNum shots evenly round a full
+        // circle.
         float theta = (float) Math.atan2(yy, xx) - 180.0f / 180.0f
                 * 3.1415927f;
-        float dtheta = 360.0f / 180.0f * 3.1415927f / (aNum - 1);
+        float dtheta = 360.0f / 180.0f * 3.1415927f / aNum;
         for (int i = 0; i < aNum; i++, theta += dtheta) {
             aCollection.add(new EnemyBullet(
                     (int) aFireE.m_X + aOffsetX,

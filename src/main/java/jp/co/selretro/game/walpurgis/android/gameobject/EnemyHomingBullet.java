@@ -51,15 +51,14 @@ public class EnemyHomingBullet implements IGameObject
         m_Speed = aSpeed;
         m_Radian = aRadian;
 
-        // If the bullet spawns exactly on the player the length is zero and the initial velocity
-        // becomes NaN; homingMove guards this case but the constructor does not.
+        // A bullet that spawns exactly on the player falls straight down, as in homingMove.
         int aDX = aPlayer.m_X - aX;
         int aDY = aPlayer.m_Y - aY;
 
         float aLength = (float) Math.sqrt( aDX * aDX + aDY * aDY );
 
-        m_XV = aDX / aLength * aSpeed;
-        m_YV = aDY / aLength * aSpeed;
+        m_XV = aLength > 0 ? aDX / aLength * aSpeed : 0;
+        m_YV = aLength > 0 ? aDY / aLength * aSpeed : aSpeed;
 
         prepareImage();
     }
@@ -87,7 +86,7 @@ public class EnemyHomingBullet implements IGameObject
         float aRad = (float) Math.PI / 180.0f * m_Radian;
 
         m_XV2 = m_XV * (float) Math.cos( aRad ) - m_YV * (float) Math.sin( aRad );
-        m_YV2 = m_XV * (float) Math.sin( aRad ) - m_YV * (float) Math.cos( aRad );
+        m_YV2 = m_XV * (float) Math.sin( aRad ) + m_YV * (float) Math.cos( aRad );
 
         // Dot products with the current velocity compare how far each candidate turns; the direct
         // aim wins when it turns no more than the rotated vector.
@@ -100,8 +99,8 @@ public class EnemyHomingBullet implements IGameObject
         {
             // Second candidate for the other turn direction, so the bullet can bend either way by
             // m_Radian.
-            m_XV3 = m_XV * (float) Math.cos( aRad ) - m_YV * (float) Math.sin( aRad );
-            m_YV3 = -m_XV * (float) Math.sin( aRad ) - m_YV * (float) Math.cos( aRad );
+            m_XV3 = m_XV * (float) Math.cos( aRad ) + m_YV * (float) Math.sin( aRad );
+            m_YV3 = -m_XV * (float) Math.sin( aRad ) + m_YV * (float) Math.cos( aRad );
 
             // プレイヤーとの相対座標
             float aTX = m_Player.m_X - m_X;

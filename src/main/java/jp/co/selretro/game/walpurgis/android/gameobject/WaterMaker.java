@@ -54,6 +54,7 @@ public class WaterMaker implements IGameObject {
         // Past y = 500 the maker removes itself; drops already emitted keep running on their own.
         if (m_Y > 500) {
             aCollection.remove(this);
+            release();
         }
     }
 
@@ -74,6 +75,9 @@ public class WaterMaker implements IGameObject {
     }
 
     public void release() {
-
+        if (m_SE != null) {
+            m_SE.release();
+            m_SE = null;
+        }
     }
 }

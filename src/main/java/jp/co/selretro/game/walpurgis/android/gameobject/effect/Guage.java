@@ -94,9 +94,8 @@ public class Guage extends Effect {
                 }
                 break;
             case Vanish:
-                // Integer division means the width drops by only 1 pixel, and only at the last
-                // frame.
-                width = m_Width - m_Frame / VANISH_FRAME;
+                // The bar narrows evenly to nothing over VANISH_FRAME frames.
+                width = m_Width - m_Width * m_Frame / VANISH_FRAME;
                 drawBar(aGraphics, m_Current, m_Max, m_Length, width);
                 break;
         }

@@ -60,8 +60,8 @@ public class Water extends Effect {
     }
 
     public void draw(Canvas aGraphics) {
-        // The drawing is offset by the upward speed rather than the height.
-        m_Animation.draw(aGraphics, (int) m_X, (int) (m_Y - m_ZV), 0,
+        // The drop is drawn raised by its height above the ground.
+        m_Animation.draw(aGraphics, (int) m_X, (int) (m_Y - m_Z), 0,
                 m_Frame % m_Animation.getPatternNum(0));
     }
 }

@@ -56,10 +56,9 @@ public class Stage1Boss extends Enemy {
     private static final Point TAIL_POS = new Point(0, -51);
     /**
      * Index 2 is the head position, not a fixed point. moving1 and DEAD1 change its x and y every
-     * frame. The array is static, so those changes carry over to any later Stage1Boss instance
-     * instead of restarting at (0, -80).
+     * frame. Each boss has its own array, so every fight starts with the head at (0, -80).
      */
-    private static final Point[] FIREPOINT = {
+    private final Point[] FIREPOINT = {
         new Point(-29, 26),
         new Point(29, 26),
         new Point(0, -80)

@@ -210,11 +210,11 @@ public class Stage1MidBoss extends Enemy {
 , List<IGameObject> aCollection) {
         m_Frame++;
         m_Lifetime++;
-        // Once FRAME_LIFETIME (60 * 5 = 300) moves have passed, the time is up: the score is
-        // zeroed and HP falls below zero, so PHASE2A's damage check sends it to DEAD this move.
+        // Once FRAME_LIFETIME (60 * 5 = 300) moves have passed, the time is up: score and HP are
+        // zeroed, so PHASE2A's damage check sends it to DEAD this move.
         if (m_Lifetime == FRAME_LIFETIME + 1) {
             m_Score = 0;
-            m_HitPoint = -1;
+            m_HitPoint = 0;
             m_State = State.PHASE2A;
         }
         m_Guage.setValue(m_HitPoint);
@@ -392,8 +392,7 @@ public class Stage1MidBoss extends Enemy {
             case PHASE2B:
             case PHASE2C:
             case PHASE2D:
-                // The test is strictly below zero, so exactly 0 HP does not enter DEAD.
-                if (m_HitPoint < 0) {
+                if (m_HitPoint <= 0) {
                     m_State = State.DEAD;
                     m_Frame = 0;
                     m_PatternNum = 0;

@@ -33,7 +33,7 @@ public class HunterBullet extends PlayerBullet {
 		// speed of 40.
 		m_YV = 0.0f - BULLET_SPEED * (float) Math.cos(aHunter.m_BulletDir);
 		m_XV = BULLET_SPEED * (float) Math.sin(aHunter.m_BulletDir);
-		m_ShotPower = POWERUP[aHunter.m_PlayData.m_PowerUp];
+		m_ShotPower = POWERUP[Math.min(aHunter.m_PlayData.m_PowerUp, POWERUP.length - 1)];
 		if (m_Images == null) {
 			m_Images = new Drawable[] { aContext.getResources().getDrawable(aImageUrl) };
 			m_Animation = new Animation(m_Images, GRAPHIC_WIDTH, GRAPHIC_HEIGHT);

@@ -36,7 +36,7 @@ public class MikoBullet extends PlayerBullet {
 		super(aContext, aMiko);
 		m_YV = 0.0f - BULLET_SPEED * (float) Math.cos(aBulletDir);
 		m_XV = BULLET_SPEED * (float) Math.sin(aBulletDir);
-		m_ShotPower = (int) POWERUP[aMiko.m_PlayData.m_PowerUp][2];
+		m_ShotPower = (int) POWERUP[Math.min(aMiko.m_PlayData.m_PowerUp, POWERUP.length - 1)][2];
 		if (m_Images == null) {
 			m_Images = new Drawable[] { aContext.getResources().getDrawable(R.drawable.bullet_1) };
 			m_Animation = new Animation(m_Images, GRAPHIC_WIDTH, GRAPHIC_HEIGHT);

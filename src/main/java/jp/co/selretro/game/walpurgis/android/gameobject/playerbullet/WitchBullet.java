@@ -43,11 +43,13 @@ public class WitchBullet extends PlayerBullet {
 		m_XV = 0.0f;
 		// Always flies straight up at speed 50, no matter how the player moves.
 		m_YV = 0.0f - BULLET_SPEED;
-		m_ShotPower = POWERUP[aWitch.m_PlayData.m_PowerUp];
+		// Levels above the table shoot as the last one.
+		int aPowerUp = Math.min(aWitch.m_PlayData.m_PowerUp, POWERUP.length - 1);
+		m_ShotPower = POWERUP[aPowerUp];
 		if (m_Images == null) {
 			m_Images = new Drawable[] { aContext.getResources().getDrawable(aImageUrl) };
 			// Graphic size depends on the power level
-			switch (aWitch.m_PlayData.m_PowerUp) {
+			switch (aPowerUp) {
 			case 0:
 			case 1:
 			case 2:

@@ -120,8 +120,8 @@ public class Enemy implements IGameObject {
 
     /**
      * Builds a white silhouette: a pixel is opaque white when the source pixel's alpha has any bit
-     * set in its high nibble (mask 0xf0000000), else transparent. aWidth and aHeight must not exceed the source size, or
-     * getPixel fails. Non-bitmap images give null.
+     * set in its high nibble (mask 0xf0000000), else transparent. aWidth and aHeight must not
+     * exceed the source size, or getPixel fails. Non-bitmap images give null.
      */
     protected Drawable makeDamagedImage(Drawable aImage, int aWidth, int aHeight) {
         if (aImage instanceof BitmapDrawable) {

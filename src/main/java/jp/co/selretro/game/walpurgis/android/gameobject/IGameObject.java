@@ -23,7 +23,7 @@ public interface IGameObject
 		ENEMY_BACKGROUND,
 	}
 
-	public abstract void move( boolean aClick, boolean aDrag, int aKey, int aHandling, List<IGameObject> aCollection );
+	public abstract void move( boolean clicked, boolean dragged, int x, int y, List<IGameObject> aCollection );
 
 	public abstract void draw( Canvas aGraphics );
 

@@ -90,7 +90,7 @@ public class Item implements IGameObject
         }
     }
 
-    public void move( boolean aClick, boolean aDrag, int aKey, int aHandling, List<IGameObject> aCollection )
+    public void move( boolean clicked, boolean dragged, int x, int y, List<IGameObject> aCollection )
     {
         ++m_Frame;
 

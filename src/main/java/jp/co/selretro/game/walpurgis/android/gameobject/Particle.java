@@ -36,7 +36,7 @@ public class Particle implements IGameObject
         m_YV = m_Random.nextFloat() * 32 - 16;
     }
 
-    public void move( boolean aClick, boolean aDrag, int aKey, int aHandling, List<IGameObject> aCollection )
+    public void move( boolean clicked, boolean dragged, int x, int y, List<IGameObject> aCollection )
     {
         ++m_Frame;
 

@@ -35,8 +35,8 @@ public class WaterMaker implements IGameObject {
         SoundSystem.start(m_SE);
     }
 
-    public void move(boolean isPaused, boolean isDragged, int aDeltaX,
-            int aDeltaY,
+    public void move(boolean clicked, boolean dragged, int x,
+            int y,
             List<IGameObject> aCollection) {
 
         m_X += BG.m_SpeedX[1];

@@ -13,11 +13,11 @@ public class Bomb extends Effect {
         super(aContext, ax, ay, frame_life);
     }
 
-    public void move(boolean isPaused, boolean isDragged, int aDeltaX,
-            int aDeltaY,
+    public void move(boolean clicked, boolean dragged, int x,
+            int y,
             List<IGameObject> aCollection) {
         // The base move runs first, so the frame count used below is already advanced.
-        super.move(isPaused, isDragged, aDeltaX, aDeltaY, aCollection);
+        super.move(clicked, dragged, x, y, aCollection);
         // Enemies take 1 damage on every frame while the frame count is below 10, which gives
         // about nine hits in all.
         if (m_Frame < 10) {

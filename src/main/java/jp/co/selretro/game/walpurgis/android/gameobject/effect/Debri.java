@@ -38,11 +38,11 @@ public class Debri extends Effect {
     }
 
     @Override
-    public void move(boolean isPaused, boolean isDragged, int aDeltaX,
-            int aDeltaY,
+    public void move(boolean clicked, boolean dragged, int x,
+            int y,
             List<IGameObject> aCollection) {
 
-        super.move(isPaused, isDragged, aDeltaX, aDeltaY, aCollection);
+        super.move(clicked, dragged, x, y, aCollection);
         // Speed drops to 80% each frame, so 10 becomes 8, then 6.4, and the debris comes to rest.
         this.m_VX *= 0.8;
         this.m_VY *= 0.8;

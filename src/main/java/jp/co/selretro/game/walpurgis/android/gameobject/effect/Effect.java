@@ -32,8 +32,8 @@ public class Effect implements IGameObject {
         m_FrameLife = frame_life;
     }
 
-    public void move(boolean isPaused, boolean isDragged, int aDeltaX,
-            int aDeltaY,
+    public void move(boolean clicked, boolean dragged, int x,
+            int y,
             List<IGameObject> aCollection) {
         // The frame is incremented before the lifetime check, so an effect with life 10 is removed
         // during its 11th move.

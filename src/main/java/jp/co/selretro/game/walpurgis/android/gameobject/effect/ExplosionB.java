@@ -72,10 +72,10 @@ public class ExplosionB extends Effect {
                 m_Frame % m_Animation.getPatternNum(animationToVariation()));
     }
 
-    public void move(boolean isPaused, boolean isDragged, int aDeltaX,
-            int aDeltaY,
+    public void move(boolean clicked, boolean dragged, int x,
+            int y,
             List<IGameObject> aCollection) {
-        super.move(isPaused, isDragged, aDeltaX, aDeltaY, aCollection);
+        super.move(clicked, dragged, x, y, aCollection);
         // Unlike Explosion, the variation here is advanced in move rather than in draw.
         for (int i = 0; i < 5; i++) {
             animationToVariation();

@@ -42,8 +42,8 @@ public class Guage extends Effect {
         m_X = (320 - m_Length) / 2;
     }
 
-    public void move(boolean isPaused, boolean isDragged, int aDeltaX,
-            int aDeltaY,
+    public void move(boolean clicked, boolean dragged, int x,
+            int y,
             List<IGameObject> aCollection) {
         m_Frame++;
 

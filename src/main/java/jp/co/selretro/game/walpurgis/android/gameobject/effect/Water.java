@@ -42,11 +42,11 @@ public class Water extends Effect {
     }
 
     @Override
-    public void move(boolean isPaused, boolean isDragged, int aDeltaX,
-            int aDeltaY,
+    public void move(boolean clicked, boolean dragged, int x,
+            int y,
             List<IGameObject> aCollection) {
 
-        super.move(isPaused, isDragged, aDeltaX, aDeltaY, aCollection);
+        super.move(clicked, dragged, x, y, aCollection);
 
         // Gravity takes 5 off the upward speed each frame, so zv 40 rises to a height of 140 and
         // falls back below 0 after 16 frames.

@@ -64,8 +64,8 @@ import jp.co.selretro.game.walpurgis.android.view.WalpurgisView;
 			m_YV =3;
 		}
 
-		public void move(boolean aIsDownL, boolean aIsDragged, int aInputX, int aInputY, List<IGameObject> aCollection) {
-			super.move(aIsDownL, aIsDragged, aInputX, aInputY, aCollection);
+		public void move(boolean clicked, boolean dragged, int x, int y, List<IGameObject> aCollection) {
+			super.move(clicked, dragged, x, y, aCollection);
 			/* 絶対値移動 */
 			m_X +=m_XV;
 			m_Y +=m_YV;

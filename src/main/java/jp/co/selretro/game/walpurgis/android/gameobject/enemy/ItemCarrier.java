@@ -66,7 +66,7 @@ import jp.co.selretro.game.walpurgis.android.view.WalpurgisView;
 			}
 		}
 
-		public void move(boolean aIsDownL, boolean aIsDragged, int aInputX, int aInputY, List<IGameObject> aCollection) {
+		public void move(boolean clicked, boolean dragged, int x, int y, List<IGameObject> aCollection) {
 			// m_Frame both times each state and sets when it fires. Because each state resets it
 			// to 0, the count restarts at every state change.
 			m_Frame++;

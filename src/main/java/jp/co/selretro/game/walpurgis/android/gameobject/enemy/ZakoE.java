@@ -56,9 +56,9 @@ public class ZakoE extends Enemy{
 		}
 	}
 	
-	public void move(boolean aClickFlag, boolean aInterClick, int aInputX, int aInputY, List<IGameObject> aCollection)
+	public void move(boolean clicked, boolean dragged, int x, int y, List<IGameObject> aCollection)
 	{
-		super.move(aClickFlag, aInterClick, aInputX, aInputY, aCollection);
+		super.move(clicked, dragged, x, y, aCollection);
 		m_Frame++;
 		/*** 移動 ***/
 		m_X += m_XV;

@@ -40,9 +40,9 @@ public class Hunter extends Player {
 	public int m_PrevY;
 
 	@Override
-	public void move(boolean aIsConsuming, boolean aIsMoving, int aX, int aY,
+	public void move(boolean clicked, boolean dragged, int x, int y,
 			List<IGameObject> aCollection) {
-		super.move(aIsConsuming, aIsMoving, aX, aY, aCollection);
+		super.move(clicked, dragged, x, y, aCollection);
 		// Horizontal movement tilts the bullet angle, vertical movement pulls it back toward the center
 		float vecY = Math.abs(m_PrevY - m_Y) * CENTERING_FACTOR;
 		// Movement toward negative X gives a positive delta that is subtracted below, so moving

@@ -29,9 +29,9 @@ public class Miko extends Player {
 	}
 
 	@Override
-	public void move(boolean aIsConsuming, boolean aIsMoving, int aX, int aY,
+	public void move(boolean clicked, boolean dragged, int x, int y,
 			List<IGameObject> aCollection) {
-		super.move(aIsConsuming, aIsMoving, aX, aY, aCollection);
+		super.move(clicked, dragged, x, y, aCollection);
 		// Shooting happens after the base move, so bullets start from this frame's position.
 		setReplayShootBomb(aCollection);
 	}

@@ -11,6 +11,7 @@ import java.util.List;
 
 import jp.co.selretro.game.Rectangle;
 import jp.co.selretro.game.walpurgis.RResourceLoader;
+import jp.co.selretro.game.walpurgis.android.view.WalpurgisView;
 
 /**
  * Scrolling background image; speeds are indexed by m_Layer, so m_Layer must be 0, 1 or 2.
@@ -59,17 +60,15 @@ public class BG implements IGameObject {
 
     public int getLayer() {
         int result;
-        // Maps the scroll layer to a draw order: layer 0 gives 8, layer 2 gives 2, anything else
-        // 9.
         switch (m_Layer) {
             case 0:
-                result = 8;
+                result = WalpurgisView.LAYER_BACKGROUND1;
                 break;
             case 2:
-                result = 2;
+                result = WalpurgisView.LAYER_FOREGROUND;
                 break;
             default:
-                result = 9;
+                result = WalpurgisView.LAYER_BACKGROUND2;
                 break;
         }
         return result;

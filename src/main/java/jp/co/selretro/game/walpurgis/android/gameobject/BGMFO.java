@@ -40,7 +40,7 @@ public class BGMFO implements IGameObject {
     }
 
     public int getLayer() {
-        return -1;
+        return WalpurgisView.LAYER_NO_DRAW;
     }
 
     public Rectangle[] getCollision() {

@@ -1,9 +1,10 @@
 package jp.co.selretro.game.walpurgis.android.gameobject;
 
 import android.content.Context;
+import jp.co.selretro.game.walpurgis.android.view.WalpurgisView;
 
 /**
- * Same scrolling as BG but always drawn at layer 11.
+ * Same scrolling as BG but always drawn on WalpurgisView.LAYER_BGSCREEN.
  */
 public class BGScreen extends BG {
 
@@ -13,6 +14,6 @@ public class BGScreen extends BG {
 
     @Override
     public int getLayer() {
-        return 11;
+        return WalpurgisView.LAYER_BGSCREEN;
     }
 }

@@ -9,6 +9,7 @@ import java.util.List;
 import jp.co.selretro.game.Rectangle;
 import jp.co.selretro.game.walpurgis.R;
 import jp.co.selretro.game.walpurgis.android.Animation;
+import jp.co.selretro.game.walpurgis.android.view.WalpurgisView;
 
 /**
  * Short-lived combo counter drawn at the spot of a bullet or the player.
@@ -99,7 +100,7 @@ public class ComboInfomation implements IGameObject {
     }
 
     public int getLayer() {
-        return 0;
+        return WalpurgisView.LAYER_INFOMATION;
     }
 
     public Rectangle[] getCollision() {

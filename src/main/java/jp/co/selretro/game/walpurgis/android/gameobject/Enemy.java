@@ -53,7 +53,7 @@ public class Enemy implements IGameObject {
     }
 
     public int getLayer() {
-        return 4;
+        return WalpurgisView.LAYER_ENEMY;
     }
 
     public Rectangle[] getCollision() {

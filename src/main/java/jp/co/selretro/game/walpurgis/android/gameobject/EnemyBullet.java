@@ -285,7 +285,7 @@ public class EnemyBullet implements IGameObject {
     }
 
     public int getLayer() {
-        return 1;
+        return WalpurgisView.LAYER_BULLET;
     }
 
     public Rectangle[] getCollision() {

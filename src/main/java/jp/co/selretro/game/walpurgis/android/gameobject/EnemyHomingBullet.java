@@ -169,7 +169,7 @@ public class EnemyHomingBullet implements IGameObject
 
     public int getLayer()
     {
-        return 1;
+        return WalpurgisView.LAYER_BULLET;
     }
 
     public Kind getKind()

@@ -110,7 +110,7 @@ public class Item implements IGameObject
 
     public int getLayer()
     {
-        return 0;
+        return WalpurgisView.LAYER_INFOMATION;
     }
 
     public Kind getKind()

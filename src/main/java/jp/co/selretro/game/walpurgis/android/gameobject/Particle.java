@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Random;
 
 import jp.co.selretro.game.Rectangle;
+import jp.co.selretro.game.walpurgis.android.view.WalpurgisView;
 
 /**
  * Short-lived spark thrown from the player's position with random velocity and gravity; it has no
@@ -79,7 +80,7 @@ public class Particle implements IGameObject
 
     public int getLayer()
     {
-        return 7;
+        return WalpurgisView.LAYER_EFFECT;
     }
 
     public Kind getKind()

@@ -401,7 +401,7 @@ public class Player implements IGameObject {
 
 	@Override
 	public int getLayer() {
-		return 5;
+		return WalpurgisView.LAYER_PLAYER;
 	}
 
 	public void shootBomb() {

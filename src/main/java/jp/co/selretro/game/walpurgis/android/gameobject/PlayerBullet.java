@@ -152,7 +152,7 @@ public class PlayerBullet implements IGameObject {
 
 	@Override
 	public int getLayer() {
-		return 6;
+		return WalpurgisView.LAYER_PLAYER_BULLET;
 	}
 
 	@Override

@@ -8,6 +8,7 @@ import android.graphics.RectF;
 import java.util.List;
 
 import jp.co.selretro.game.Rectangle;
+import jp.co.selretro.game.walpurgis.android.view.WalpurgisView;
 
 /**
  * Effect drawn around the player to show how much combo time is left.
@@ -59,7 +60,7 @@ public class PlayerIndicator implements IGameObject {
 
 	@Override
 	public int getLayer() {
-		return 0;
+		return WalpurgisView.LAYER_INFOMATION;
 	}
 
 

@@ -10,6 +10,7 @@ import java.util.List;
 import jp.co.selretro.game.Rectangle;
 import jp.co.selretro.game.walpurgis.RResourceLoader;
 import jp.co.selretro.game.walpurgis.android.SoundSystem;
+import jp.co.selretro.game.walpurgis.android.view.WalpurgisView;
 
 /**
  * 効果音を鳴らすオブジェクト。<br/>
@@ -58,8 +59,7 @@ public class SE implements IGameObject {
 
 	@Override
 	public int getLayer() {
-		// Layer -1 for an object that draws nothing.
-		return -1;
+		return WalpurgisView.LAYER_NO_DRAW;
 	}
 
 	@Override

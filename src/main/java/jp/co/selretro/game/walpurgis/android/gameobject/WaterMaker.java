@@ -11,6 +11,7 @@ import jp.co.selretro.game.Rectangle;
 import jp.co.selretro.game.walpurgis.R;
 import jp.co.selretro.game.walpurgis.android.SoundSystem;
 import jp.co.selretro.game.walpurgis.android.gameobject.effect.Water;
+import jp.co.selretro.game.walpurgis.android.view.WalpurgisView;
 
 /**
  * Emits a spray of water drops each frame while drifting with the background layer, and draws
@@ -63,7 +64,7 @@ public class WaterMaker implements IGameObject {
     }
 
     public int getLayer() {
-        return -1;
+        return WalpurgisView.LAYER_NO_DRAW;
     }
 
     public void draw(Canvas aGraphics) {

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 
 import jp.co.selretro.game.walpurgis.R;
 import jp.co.selretro.game.walpurgis.android.Animation;
+import jp.co.selretro.game.walpurgis.android.view.WalpurgisView;
 
 public class Bush extends Effect {
 
@@ -37,7 +38,7 @@ public class Bush extends Effect {
     }
 
     public int getLayer() {
-        return 3;
+        return WalpurgisView.LAYER_ENEMY_GROUND;
     }
 
 }

@@ -9,6 +9,7 @@ import jp.co.selretro.game.Rectangle;
 import jp.co.selretro.game.walpurgis.android.Animation;
 import jp.co.selretro.game.walpurgis.android.gameobject.BG;
 import jp.co.selretro.game.walpurgis.android.gameobject.IGameObject;
+import jp.co.selretro.game.walpurgis.android.view.WalpurgisView;
 
 /**
  * Base for short-lived objects: moves by its velocity plus background drift and removes itself
@@ -56,7 +57,7 @@ public class Effect implements IGameObject {
     }
 
     public int getLayer() {
-        return 7;
+        return WalpurgisView.LAYER_EFFECT;
     }
 
     public Rectangle[] getCollision() {

@@ -7,6 +7,7 @@ import android.graphics.RectF;
 import java.util.List;
 
 import jp.co.selretro.game.walpurgis.android.gameobject.IGameObject;
+import jp.co.selretro.game.walpurgis.android.view.WalpurgisView;
 
 /**
  * A bar along the top of the screen showing the current value against max: it grows in, tracks its
@@ -117,7 +118,7 @@ public class Guage extends Effect {
     }
 
     public int getLayer() {
-        return 0;
+        return WalpurgisView.LAYER_INFOMATION;
     }
 
     public void setValue(int value) {

@@ -225,8 +225,8 @@ public class BGObjA extends Enemy {
 
     @Override
     public int getLayer() {
-        // All background objects report layer 3.
-        return 3;
+        // All background objects are drawn on the ground enemy layer.
+        return WalpurgisView.LAYER_ENEMY_GROUND;
     }
 
 }

@@ -191,7 +191,7 @@ public class BGObjB extends Enemy {
 
     @Override
     public int getLayer() {
-        return 3;
+        return WalpurgisView.LAYER_ENEMY_GROUND;
     }
 
 }

@@ -147,7 +147,7 @@ public class BGObjC extends Enemy {
 
     @Override
     public int getLayer() {
-        return 3;
+        return WalpurgisView.LAYER_ENEMY_GROUND;
     }
 
 }

@@ -206,6 +206,6 @@ public class BGObjD extends Enemy {
 
     @Override
     public int getLayer() {
-        return 3;
+        return WalpurgisView.LAYER_ENEMY_GROUND;
     }
 }

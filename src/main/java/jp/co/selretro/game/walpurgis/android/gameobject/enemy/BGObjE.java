@@ -189,6 +189,6 @@ public class BGObjE extends Enemy {
 
     @Override
     public int getLayer() {
-        return 3;
+        return WalpurgisView.LAYER_ENEMY_GROUND;
     }
 }

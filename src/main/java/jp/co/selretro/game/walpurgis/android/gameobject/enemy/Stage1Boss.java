@@ -980,7 +980,7 @@ public class Stage1Boss extends Enemy {
     public int getLayer() {
         switch (m_State) {
             default:
-                return 3;
+                return WalpurgisView.LAYER_ENEMY_GROUND;
         }
     }
 

@@ -549,8 +549,7 @@ public class Stage1MidBoss extends Enemy {
      * 描画レイヤ 重なった時の処理順を表す場合に利用してください。
      */
     public int getLayer() {
-        // Fixed draw layer 4, used to order overlapping objects.
-        return 4;
+        return WalpurgisView.LAYER_ENEMY;
     }
 
     /**

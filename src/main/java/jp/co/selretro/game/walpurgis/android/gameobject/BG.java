@@ -47,8 +47,8 @@ public class BG implements IGameObject {
         m_Y += m_SpeedY[m_Layer];
         // Leaving a 320-pixel box on either axis drops the object from the collection, e.g.
         // starting at y=0 on layer 2 it is removed after 107 frames.
-        if (m_X > 320 || m_Y > 320 ||
-                m_X < -320 || m_Y < -320) {
+        if (m_X > WalpurgisView.SCREEN_WIDTH || m_Y > WalpurgisView.SCREEN_HEIGHT ||
+                m_X < -WalpurgisView.SCREEN_WIDTH || m_Y < -WalpurgisView.SCREEN_HEIGHT) {
             m_Image = null;
             aCollection.remove(this);
         }

@@ -227,8 +227,8 @@ public class EnemyBullet implements IGameObject {
         // Starts half a turn from the player direction and spreads aNum shots evenly round a full
         // circle.
         float theta = (float) Math.atan2(yy, xx) - 180.0f / 180.0f
-                * 3.1415927f;
-        float dtheta = 360.0f / 180.0f * 3.1415927f / aNum;
+                * (float) Math.PI;
+        float dtheta = 360.0f / 180.0f * (float) Math.PI / aNum;
         for (int i = 0; i < aNum; i++, theta += dtheta) {
             aCollection.add(new EnemyBullet(
                     (int) aFireE.m_X + aOffsetX,
@@ -241,10 +241,10 @@ public class EnemyBullet implements IGameObject {
     }
 
     /**
-     * Uses speed 10.
+     * Uses BULLET_SPEED.
      */
     public static void makeNWay(Enemy aFireE, Player aFireT, List<IGameObject> aCollection, int aNum, float aAngle) {
-        makeNWay(aFireE, aFireT, aCollection, aNum, aAngle, 10.0f);
+        makeNWay(aFireE, aFireT, aCollection, aNum, aAngle, BULLET_SPEED);
     }
 
     /**

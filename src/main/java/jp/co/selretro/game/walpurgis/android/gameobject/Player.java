@@ -120,7 +120,7 @@ public class Player implements IGameObject {
 		m_BombFrame = 0;
 		m_PlayData.m_Bomb--;
 		m_PlayData.m_UseBomb_InStage ++;
-		aCollection.add(new Bomb(m_Context, m_X, m_Y, 20));
+		aCollection.add(new Bomb(m_Context, m_X, m_Y, BOMBFRAME_MAX));
 	}
 
 
@@ -144,7 +144,7 @@ public class Player implements IGameObject {
 
 		aCollection.add(new PlayerIndicator(aContext, this));
 
-		m_ComboFrame = 20;
+		m_ComboFrame = COMBOFRAME_MAX;
 
 		// Clearing the bullet images makes the bullet classes reload them for the current player
 		// and power level.
@@ -253,8 +253,8 @@ public class Player implements IGameObject {
 			if (m_X < 0) m_X = 0;
 			if (m_Y < 0) m_Y = 0;
 			// Both axes are clamped to 0..320, so the bottom of the play area is 320, not 480.
-			if (m_X > 320) m_X = 320;
-			if (m_Y > 320) m_Y = 320;
+			if (m_X > WalpurgisView.SCREEN_WIDTH) m_X = WalpurgisView.SCREEN_WIDTH;
+			if (m_Y > WalpurgisView.SCREEN_HEIGHT) m_Y = WalpurgisView.SCREEN_HEIGHT;
 			break;
 		case REPLAY:
 			// Replay positions are read by the view's global frame number: frame 1 plays the

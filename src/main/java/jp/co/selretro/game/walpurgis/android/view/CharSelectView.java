@@ -74,9 +74,9 @@ public class CharSelectView extends View implements IGame {
 				};
 		//キャラ画像表示クラス
 		m_CharsAnimation = new Animation[] {
-					new Animation(m_Chars[0], 42, 80),
-					new Animation(m_Chars[1], 42, 80),
-					new Animation(m_Chars[2], 64, 84)
+					new Animation(m_Chars[0], Miko.GRAPHIC_WIDTH, Miko.GRAPHIC_HEIGHT),
+					new Animation(m_Chars[1], Hunter.GRAPHIC_WIDTH, Hunter.GRAPHIC_HEIGHT),
+					new Animation(m_Chars[2], Witch.GRAPHIC_WIDTH, Witch.GRAPHIC_HEIGHT)
 				};
 
 		m_Button_Select = new Button[] {

@@ -204,7 +204,7 @@ public class ResultView extends View implements IGame {
                     if (m_IsHighscore) {//ランキングへ
                         Intent anIntent = new Intent(m_Context, Ranking.class);
 
-                        anIntent.putExtra("send", true);
+                        anIntent.putExtra(Ranking.EXTRA_SEND, true);
                         ((Execute)m_Context).switchActivity(anIntent);
                     } else {//タイトルへ
                         ((Execute)m_Context).finishActivity();

@@ -40,7 +40,7 @@ public class Guage extends Effect {
         this.m_Width = 20;
         this.m_Limit = limit;
         // Centres the bar on a 320-pixel width, so a length of 200 starts at 60.
-        m_X = (320 - m_Length) / 2;
+        m_X = (WalpurgisView.SCREEN_WIDTH - m_Length) / 2;
     }
 
     public void move(boolean clicked, boolean dragged, int x,
@@ -77,9 +77,8 @@ public class Guage extends Effect {
 
         switch (m_State) {
             case Glow:
-                // The Glow length is scaled by VANISH_FRAME; both constants are 10, so at frame 5
-                // the bar is half its length.
-                length = m_Length * m_Frame / VANISH_FRAME;
+                // The bar grows to its full length over GLOW_FRAME frames.
+                length = m_Length * m_Frame / GLOW_FRAME;
                 drawBar(aGraphics, m_Current, m_Max, length, m_Width);
                 break;
             case Move:

@@ -108,7 +108,7 @@ public class BGObjD extends Enemy {
         }
         makeWonderingBullet(aCollection);
         //スクロールアウトチェック
-        if(WalpurgisView.checkScrollOut((int)m_X, (int)m_Y, 60, 60)){
+        if(WalpurgisView.checkScrollOut((int)m_X, (int)m_Y, WIDTH, HEIGHT)){
             //コレクションから除去
             aCollection.remove(this);
         }

@@ -57,7 +57,7 @@ import jp.co.selretro.game.walpurgis.android.view.WalpurgisView;
 					aContext.getResources().getDrawable(FILENAMES[1])
 				};
 				m_DamagedImage = makeDamagedImage(m_Images[0], GRAPHIC_WIDTH, GRAPHIC_HEIGHT);
-				m_Animation = new Animation(m_Images, 134,90);
+				m_Animation = new Animation(m_Images, GRAPHIC_WIDTH, GRAPHIC_HEIGHT);
 			}
 
 			m_XV = 0;

@@ -47,7 +47,7 @@ import jp.co.selretro.game.walpurgis.android.view.WalpurgisView;
 			if(m_Images == null){
 				m_Images = new Drawable[]{aContext.getResources().getDrawable(R.drawable.zako_a)};
 				m_DamagedImage = makeDamagedImage(m_Images[0],GRAPHIC_WIDTH, GRAPHIC_HEIGHT);
-				m_Animation = new Animation(m_Images, 64,64);
+				m_Animation = new Animation(m_Images, GRAPHIC_WIDTH, GRAPHIC_HEIGHT);
 			}
 		}
 		

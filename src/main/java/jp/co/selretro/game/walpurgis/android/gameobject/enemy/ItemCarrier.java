@@ -54,7 +54,7 @@ import jp.co.selretro.game.walpurgis.android.view.WalpurgisView;
 			if(m_Images == null){
 				m_Images = new Drawable[]{aContext.getResources().getDrawable(R.drawable.itemcarrier)};
 				m_DamagedImage = makeDamagedImage(m_Images[0], GRAPHIC_WIDTH, GRAPHIC_HEIGHT);
-				m_Animation = new Animation(m_Images, 128, 64);
+				m_Animation = new Animation(m_Images, GRAPHIC_WIDTH, GRAPHIC_HEIGHT);
 			}
 
 			// Ships starting right of x 160 begin with DOWN then LEFT. The rest begin with DOWN2

@@ -571,10 +571,10 @@ public class Stage1Boss extends Enemy {
                 // The fall speeds up by 2 each frame while five explosions are spawned per frame.
                 m_YV += 2;
                 m_Y += m_YV;
-                if (FIREPOINT[2].y > -80) {
-                    FIREPOINT[2].y -= 3;
-                } else if (FIREPOINT[2].y < -150) {
-                    FIREPOINT[2].y -= 0;
+                if (FIREPOINT[FIREPOINT_HEAD].y > -80) {
+                    FIREPOINT[FIREPOINT_HEAD].y -= 3;
+                } else if (FIREPOINT[FIREPOINT_HEAD].y < -150) {
+                    FIREPOINT[FIREPOINT_HEAD].y -= 0;
                 }
                 // Past y 422, the boss is placed at 400 and given an upward speed of -30. m_Frame
                 // restarts so DEAD2 can time the ending.

@@ -186,19 +186,17 @@ public class Stage1MidBoss extends Enemy {
             m_Image_Body = (Drawable) aResourceLoader.loadObject(FILENAMES[0]);
             m_Image_Head1 = (Drawable) aResourceLoader.loadObject(FILENAMES[1]);
             m_Image_Head2 = (Drawable) aResourceLoader.loadObject(FILENAMES[2]);
-            // The damaged image covers one body frame, 256 x 128, matching
-            // BODY_GRAPHICS_WIDTH/HEIGHT.
-            m_Image_Damaged = makeDamagedImage(m_Image_Body,  WIDTH, HEIGHT * 2);
+            // The damaged image covers one body frame.
+            m_Image_Damaged = makeDamagedImage(m_Image_Body,  BODY_GRAPHICS_WIDTH, BODY_GRAPHICS_HEIGHT);
         } catch (IOException ex) {
             Logger.getLogger(Stage1MidBoss.class.getName()).log(Level.SEVERE, null, ex);
         }
-        // Frame size is WIDTH x HEIGHT * 2 = 256 x 128, so body row 0 is the healthy look and row
-        // 1 the look used below HP_LIMIT1.
-        m_Animation_Body = new Animation(m_Image_Body,  WIDTH, HEIGHT * 2);
+        // Body row 0 is the healthy look and row 1 the look used below HP_LIMIT1.
+        m_Animation_Body = new Animation(m_Image_Body,  BODY_GRAPHICS_WIDTH, BODY_GRAPHICS_HEIGHT);
         m_Animation_Head1 = new Animation(m_Image_Head1,  HEAD1_GRAPHICS_WIDTH, HEAD1_GRAPHICS_HEIGHT );
         m_Animation_Head2 = new Animation(m_Image_Head2,  HEAD2_GRAPHICS_WIDTH, HEAD2_GRAPHICS_HEIGHT );
         // ゲージ
-        m_Guage = new Guage(this, 280, WIDTH
+        m_Guage = new Guage(this, 280, HP_INIT
             , new int[] {HP_LIMIT1});
     }
 

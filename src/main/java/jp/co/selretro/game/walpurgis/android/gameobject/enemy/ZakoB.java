@@ -69,7 +69,7 @@ public class ZakoB extends Enemy{
 		m_YV *= 0.4;
 		makeWonderingBullet(aCollection);
 		/*** 画面外判定 ***/
-		if (WalpurgisView.checkScrollOut((int)m_X, (int)m_Y, 26, 26) == true){
+		if (WalpurgisView.checkScrollOut((int)m_X, (int)m_Y, WIDTH, HEIGHT) == true){
 			/*** 自殺 ***/
 			aCollection.remove(this);
 		}

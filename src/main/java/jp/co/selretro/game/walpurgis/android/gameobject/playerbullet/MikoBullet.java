@@ -25,9 +25,9 @@ public class MikoBullet extends PlayerBullet {
 	 */
 	static final float[][] POWERUP = {
 		{ 1, 0.0f, 3 },
-		{ 3, 0.31415927f, 1 },
+		{ 3, (float) Math.PI / 10.0f, 1 },
 		{ 5, (float) Math.PI / 8.0f, 1 },
-		{ 7, 0.5235988f, 1 },
+		{ 7, (float) Math.PI / 6.0f, 1 },
 		{ 9, (float) Math.PI / 4.0f, 1 },
 		{ 11, (float) Math.PI / 4.0f, 1 },
 	};

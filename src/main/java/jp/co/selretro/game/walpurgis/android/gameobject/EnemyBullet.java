@@ -56,11 +56,11 @@ public class EnemyBullet implements IGameObject {
         int yv = (int) (320.0F - x) + (int) (WalpurgisView.m_Random.nextInt() % y) - aY;
         // Vector length used to normalise to speed aS; a zero vector divides by zero and gives NaN
         // velocity.
-        float angle = (float) Math.sqrt(xv * xv + yv * yv);
+        float length = (float) Math.sqrt(xv * xv + yv * yv);
         m_X = aX;
         m_Y = aY;
-        m_XV = xv / angle * aS;
-        m_YV = yv / angle * aS;
+        m_XV = xv / length * aS;
+        m_YV = yv / length * aS;
         prepareImage();
     }
 
@@ -69,11 +69,11 @@ public class EnemyBullet implements IGameObject {
         int y1 = aPlayer.m_Y - aY;
         // When the player sits exactly on the bullet origin the length is 0 and the velocity
         // becomes NaN.
-        float angle = (float) Math.sqrt(x1 * x1 + y1 * y1);
+        float length = (float) Math.sqrt(x1 * x1 + y1 * y1);
         m_X = aX;
         m_Y = aY;
-        m_XV = x1 / angle * BULLET_SPEED;
-        m_YV = y1 / angle * BULLET_SPEED;
+        m_XV = x1 / length * BULLET_SPEED;
+        m_YV = y1 / length * BULLET_SPEED;
         prepareImage();
     }
 
@@ -86,11 +86,11 @@ public class EnemyBullet implements IGameObject {
                 + (int) (WalpurgisView.m_Random.nextInt() % aMax) - aY);
         int x1 = dx;
         int y1 = dy;
-        float angle = (float) Math.sqrt(x1 * x1 + y1 * y1);
+        float length = (float) Math.sqrt(x1 * x1 + y1 * y1);
         m_X = aX;
         m_Y = aY;
-        m_XV = x1 / angle * BULLET_SPEED;
-        m_YV = y1 / angle * BULLET_SPEED;
+        m_XV = x1 / length * BULLET_SPEED;
+        m_YV = y1 / length * BULLET_SPEED;
         prepareImage();
     }
 
@@ -99,44 +99,44 @@ public class EnemyBullet implements IGameObject {
                 + (int) (WalpurgisView.m_Random.nextInt() % aMax) - aX);
         int yv = (aPlayer.m_Y
                 + (int) (WalpurgisView.m_Random.nextInt() % aMax) - aY);
-        float angle = (float) Math.sqrt(xv * xv + yv * yv);
+        float length = (float) Math.sqrt(xv * xv + yv * yv);
         m_X = aX;
         m_Y = aY;
-        m_XV = xv / angle * aS;
-        m_YV = yv / angle * aS;
+        m_XV = xv / length * aS;
+        m_YV = yv / length * aS;
         prepareImage();
     }
 
     public EnemyBullet(int aX, int aY, Player aPlayer, int aS) {
         int xv = aPlayer.m_X - aX;
         int yv = aPlayer.m_Y - aY;
-        float angle = (float) Math.sqrt(xv * xv + yv * yv);
+        float length = (float) Math.sqrt(xv * xv + yv * yv);
         m_X = aX;
         m_Y = aY;
-        m_XV = xv / angle * aS;
-        m_YV = yv / angle * aS;
+        m_XV = xv / length * aS;
+        m_YV = yv / length * aS;
         prepareImage();
     }
 
     public EnemyBullet(Enemy anEnemy, Player aPlayer) {
         int x1 = aPlayer.m_X - (int) anEnemy.m_X;
         int y1 = aPlayer.m_Y - (int) anEnemy.m_Y;
-        float angle = (float) Math.sqrt(x1 * x1 + y1 * y1);
+        float length = (float) Math.sqrt(x1 * x1 + y1 * y1);
         m_X = anEnemy.m_X;
         m_Y = anEnemy.m_Y;
-        m_XV = x1 / angle * BULLET_SPEED;
-        m_YV = y1 / angle * BULLET_SPEED;
+        m_XV = x1 / length * BULLET_SPEED;
+        m_YV = y1 / length * BULLET_SPEED;
         prepareImage();
     }
 
     public EnemyBullet(Enemy anEnemy, Player aPlayer, float aMax) {
         int x1 = aPlayer.m_X + (int) (WalpurgisView.m_Random.nextInt() % aMax) - (int) anEnemy.m_X;
         int y1 = aPlayer.m_Y + (int) (WalpurgisView.m_Random.nextInt() % aMax) - (int) anEnemy.m_Y;
-        float angle = (float) Math.sqrt(x1 * x1 + y1 * y1);
+        float length = (float) Math.sqrt(x1 * x1 + y1 * y1);
         m_X = anEnemy.m_X;
         m_Y = anEnemy.m_Y;
-        m_XV = x1 / angle * BULLET_SPEED;
-        m_YV = y1 / angle * BULLET_SPEED;
+        m_XV = x1 / length * BULLET_SPEED;
+        m_YV = y1 / length * BULLET_SPEED;
         prepareImage();
     }
 

@@ -12,7 +12,7 @@ import jp.co.selretro.game.walpurgis.android.Animation;
 import jp.co.selretro.game.walpurgis.android.view.WalpurgisView;
 
 /**
- * Bullet that steers toward the player each frame, turning by at most m_Radian degrees when aiming
+ * Bullet that steers toward the player each frame, turning by at most m_Degree degrees when aiming
  * straight at the player would be a sharper turn.
  */
 public class EnemyHomingBullet implements IGameObject
@@ -33,7 +33,7 @@ public class EnemyHomingBullet implements IGameObject
     private float				m_XV, m_YV;
 
     private int					m_Speed;
-    private float				m_Radian;
+    private float				m_Degree;
 
     private Player				m_Player;
 
@@ -41,7 +41,7 @@ public class EnemyHomingBullet implements IGameObject
     private float				m_YV1, m_YV2, m_YV3;
     private int					m_Frame;
 
-    public EnemyHomingBullet( int aX, int aY, Player aPlayer, int aSpeed, float aRadian )
+    public EnemyHomingBullet( int aX, int aY, Player aPlayer, int aSpeed, float aDegree )
     {
         m_XOld = 0;
         m_YOld = 0;
@@ -49,7 +49,7 @@ public class EnemyHomingBullet implements IGameObject
         m_Y = aY;
         m_Player = aPlayer;
         m_Speed = aSpeed;
-        m_Radian = aRadian;
+        m_Degree = aDegree;
 
         // A bullet that spawns exactly on the player falls straight down, as in homingMove.
         int aDX = aPlayer.m_X - aX;
@@ -82,8 +82,8 @@ public class EnemyHomingBullet implements IGameObject
             m_YV1 = m_Speed;
         }
 
-        // m_Radian is in degrees; for example 5 becomes about 0.087 radians.
-        float aRad = (float) Math.PI / 180.0f * m_Radian;
+        // For example 5 degrees become about 0.087 radians.
+        float aRad = (float) Math.PI / 180.0f * m_Degree;
 
         m_XV2 = m_XV * (float) Math.cos( aRad ) - m_YV * (float) Math.sin( aRad );
         m_YV2 = m_XV * (float) Math.sin( aRad ) + m_YV * (float) Math.cos( aRad );
@@ -98,7 +98,7 @@ public class EnemyHomingBullet implements IGameObject
         else
         {
             // Second candidate for the other turn direction, so the bullet can bend either way by
-            // m_Radian.
+            // m_Degree.
             m_XV3 = m_XV * (float) Math.cos( aRad ) + m_YV * (float) Math.sin( aRad );
             m_YV3 = -m_XV * (float) Math.sin( aRad ) + m_YV * (float) Math.cos( aRad );
 
@@ -143,7 +143,7 @@ public class EnemyHomingBullet implements IGameObject
 
         // The bounds passed are eight times the sprite size, so the bullet is removed only well
         // past the screen edge.
-        if ( WalpurgisView.checkScrollOut( (int) m_X, (int) m_Y, HEIGHT * 8, WIDTH * 8 ) )
+        if ( WalpurgisView.checkScrollOut( (int) m_X, (int) m_Y, WIDTH * 8, HEIGHT * 8 ) )
         {
             aCollection.remove( this );
         }

@@ -97,7 +97,7 @@ public class Item implements IGameObject
         m_X += m_XV;
         m_Y += m_YV;
 
-        if ( WalpurgisView.checkScrollOut( (int) m_X, (int) m_Y, HEIGHT, WIDTH ) )
+        if ( WalpurgisView.checkScrollOut( (int) m_X, (int) m_Y, WIDTH, HEIGHT ) )
         {
             aCollection.remove( this );
         }

@@ -288,7 +288,7 @@ public class ResultView extends View implements IGame {
      * single "0" because of the do-while. Values must be non-negative, or the modulo gives a
      * negative frame index.
      */
-    private void drawNumbers(Canvas aGraphics, int anX, int anY, long aValue, boolean isReverse) {
+    private void drawNumbers(Canvas aGraphics, int anX, int anY, long aValue, boolean isMultiplier) {
         boolean IsLoop = true;
         int anXShift = 14;
         int anXValue;
@@ -305,7 +305,7 @@ public class ResultView extends View implements IGame {
         while (IsLoop);
 
         //末尾にXを描画
-        if (isReverse) {
+        if (isMultiplier) {
             // The X mark is drawn just left of the highest digit. Example: 12 draws 2 at anX, 1 at
             // anX-14, and X at anX-28.
             m_Animation_Number.draw(aGraphics, anX, anY, 0, 10);

@@ -86,11 +86,11 @@ public class Guage extends Effect {
 
                 Paint aPaint2 = new Paint();
                 aPaint2.setARGB(0xff, 0, 0, 0);
-                for (int x : m_Limit) {
+                for (int aLimit : m_Limit) {
                     // Each limit value is marked as a black line at its share of max along the
                     // bar.
-                    int limit = (int) (m_X + m_Length * x / m_Max);
-                    aGraphics.drawLine(limit, 30, limit, m_Width + 30, aPaint2);
+                    int aLimitX = (int) (m_X + m_Length * aLimit / m_Max);
+                    aGraphics.drawLine(aLimitX, 30, aLimitX, m_Width + 30, aPaint2);
                 }
                 break;
             case Vanish:

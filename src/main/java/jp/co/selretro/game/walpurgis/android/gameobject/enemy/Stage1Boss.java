@@ -215,7 +215,7 @@ public class Stage1Boss extends Enemy {
         } catch (IOException ex) {
             // If any image fails to load, the rest of this block is skipped. The drawables from
             // that file onward, and the damaged body image, stay null.
-            Logger.getLogger(Stage1MidBoss.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(Stage1Boss.class.getName()).log(Level.SEVERE, null, ex);
         }
         // サウンドの取得
         m_Sound_DragonFire = MediaPlayer.create(aContext, R.raw.dragon_fire);

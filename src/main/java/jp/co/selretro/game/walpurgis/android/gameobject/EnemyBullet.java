@@ -80,12 +80,10 @@ public class EnemyBullet implements IGameObject {
     public EnemyBullet(int aX, int aY, Player aPlayer, float aMax) {
         // The signed remainder spreads the aim point by up to aMax pixels either way around the
         // player.
-        int dx = (aPlayer.m_X
+        int x1 = (aPlayer.m_X
                 + (int) (WalpurgisView.m_Random.nextInt() % aMax) - aX);
-        int dy = (aPlayer.m_Y
+        int y1 = (aPlayer.m_Y
                 + (int) (WalpurgisView.m_Random.nextInt() % aMax) - aY);
-        int x1 = dx;
-        int y1 = dy;
         float length = (float) Math.sqrt(x1 * x1 + y1 * y1);
         m_X = aX;
         m_Y = aY;

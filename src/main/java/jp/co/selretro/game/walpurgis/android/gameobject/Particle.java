@@ -57,7 +57,7 @@ public class Particle implements IGameObject
     public void draw( Canvas aGraphics )
     {
         // Size shrinks with age: at frame 0 the half-width is 8, at frame 10 it is 0.
-        float aWidth = (float) ( LIFESPAN - m_Frame ) * 0.8f;
+        float aWidth = ( LIFESPAN - m_Frame ) * 0.8f;
 
         // Alternates each frame between a white X and a translucent cyan plus to make a flicker.
         if ( m_Frame % 2 == 0 )

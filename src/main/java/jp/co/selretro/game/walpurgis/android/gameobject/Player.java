@@ -234,8 +234,8 @@ public class Player implements IGameObject {
 				final int prevX = m_X;
 				// The drag delta is scaled by the move multiplier, so with a multiplier of 1.5 a
 				// 10-pixel drag moves the player 15 pixels.
-				m_X = (int) (m_X + ((float)(x - m_PrevTouchX) * GlobalSettings.getMoveMultipler()));
-				m_Y = (int) (m_Y + ((float)(y - m_PrevTouchY) * GlobalSettings.getMoveMultipler()));
+				m_X = (int) (m_X + (x - m_PrevTouchX) * GlobalSettings.getMoveMultipler());
+				m_Y = (int) (m_Y + (y - m_PrevTouchY) * GlobalSettings.getMoveMultipler());
 
 				m_DirectionX = m_X - prevX;
 

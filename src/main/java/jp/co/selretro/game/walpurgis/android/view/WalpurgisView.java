@@ -164,8 +164,7 @@ public class WalpurgisView extends View implements IGame {
 
 		m_NextState = null;
 
-		long aRandomSeed = m_PlayData.m_RandomSeed;
-		m_Random = new OriginalRandom(aRandomSeed);
+		m_Random = new OriginalRandom(m_PlayData.m_RandomSeed);
 		m_GameObjects = new IGameObjectCollection();
 
 		m_Player = Player.getPlayer(aContext, aPlayData, m_GameObjects);
@@ -273,7 +272,7 @@ public class WalpurgisView extends View implements IGame {
 
 			// Difficultyを計算します。
 			// ステージ内のDifficultyに乗ずる値たち
-			m_PlayData.m_Difficulty = m_PlayData.m_BaseDifficulty + ((float) (this.m_PlayData.m_Combo) / 1000.0f);
+			m_PlayData.m_Difficulty = m_PlayData.m_BaseDifficulty + m_PlayData.m_Combo / 1000.0f;
 
 			// ステージ全体のDifficultyに乗ずる値の変化
 			m_PlayData.m_BaseDifficulty += 0.0001f;
@@ -511,11 +510,9 @@ public class WalpurgisView extends View implements IGame {
 			return false;
 		}
 
-		boolean iscollision = false;
 		for (Rectangle collision1 : dist) {
 			for (Rectangle collision2 : src) {
-				iscollision = collision1.intersects(collision2);
-				if (iscollision) {
+				if (collision1.intersects(collision2)) {
 					return true;
 				}
 			}

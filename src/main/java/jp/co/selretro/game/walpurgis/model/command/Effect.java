@@ -66,7 +66,7 @@ class Effect implements ICommand {
                                 m_X + distance * (float)Math.cos(direction), m_Y + distance * (float)Math.sin(direction)));
                     }
                     //破片
-                    for (i = 0; i < (20); i++) {
+                    for (i = 0; i < 20; i++) {
                         // The speed falls between 15 and 25.
                         power = 20 + aRandom.nextFloat() * 10 - 5;
                         direction = (float) (aRandom.nextFloat() * Math.PI * 2);

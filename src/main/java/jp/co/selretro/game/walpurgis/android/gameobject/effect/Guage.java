@@ -89,7 +89,7 @@ public class Guage extends Effect {
                 for (int aLimit : m_Limit) {
                     // Each limit value is marked as a black line at its share of max along the
                     // bar.
-                    int aLimitX = (int) (m_X + m_Length * aLimit / m_Max);
+                    int aLimitX = m_X + m_Length * aLimit / m_Max;
                     aGraphics.drawLine(aLimitX, 30, aLimitX, m_Width + 30, aPaint2);
                 }
                 break;
@@ -107,7 +107,7 @@ public class Guage extends Effect {
         aPaint.setARGB(0xff, 0, 0xff, 0);
         aPaint.setStyle(Paint.Style.FILL);
         // The green part is length*current/max, the red rest fills to length; max must be nonzero.
-        int limit = (int) (length * current / max);
+        int limit = length * current / max;
         aCanvas.drawRect(new RectF(m_X, 30, m_X + limit, width + 30),
                 aPaint);
 

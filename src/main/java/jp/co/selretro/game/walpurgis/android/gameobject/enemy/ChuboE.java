@@ -37,8 +37,8 @@ import jp.co.selretro.game.walpurgis.android.view.WalpurgisView;
 		public ChuboE(Context aContext, int aVariation, int x, int y){
 			super(aContext);
 			m_Variation = aVariation;
-			m_X = (float)x;
-			m_Y = (float)y;
+			m_X = x;
+			m_Y = y;
 			m_HitPoint = 2;
 			m_Score = 100;
 

@@ -47,8 +47,8 @@ import jp.co.selretro.game.walpurgis.android.view.WalpurgisView;
 			super(aContext);
 			m_Variation = aVariation;
 			m_HitPoint = 20;
-			m_X = (float)x;
-			m_Y = (float)y;
+			m_X = x;
+			m_Y = y;
 			m_Score = 1000;
 			m_DamagedScore = 10;
 			if(m_Images == null){

@@ -351,7 +351,7 @@ public class Stage1Boss extends Enemy {
                 // frame.
                 aCollection.add(new EnemyBullet((int) m_X + FIREPOINT[FIREPOINT_HEAD].x,
                         (int) m_Y + FIREPOINT[FIREPOINT_HEAD].y + 45,
-                        16, (float) (90 / 16.0f * m_PhaseCount), 0));
+                        16, 90 / 16.0f * m_PhaseCount, 0));
 
                 // After 1D the loop goes back to 1B, not 1A. So phase 1 cycles B → C → D until
                 // checkDamage leaves it.
@@ -969,8 +969,7 @@ public class Stage1Boss extends Enemy {
      */
     @Override
     public boolean damaged(int shotPower, List<IGameObject> aCollection) {
-        boolean flag = super.damaged(shotPower);
-        return flag;
+        return super.damaged(shotPower);
     }
 
     /**

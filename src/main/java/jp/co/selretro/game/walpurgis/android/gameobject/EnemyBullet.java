@@ -49,18 +49,18 @@ public class EnemyBullet implements IGameObject {
         prepareImage();
     }
 
-    public EnemyBullet(int aX, int aY, int aS, float x, float y) {
+    public EnemyBullet(int aX, int aY, int aSpeed, float x, float y) {
         // Aims toward a jittered point; Random.nextInt() may be negative, so the jitter lies in
         // (-y, y). Both axes subtract x, as written.
         int xv = (int) (240.0F - x) + (int) (WalpurgisView.m_Random.nextInt() % y) - aX;
         int yv = (int) (320.0F - x) + (int) (WalpurgisView.m_Random.nextInt() % y) - aY;
-        // Vector length used to normalise to speed aS; a zero vector divides by zero and gives NaN
-        // velocity.
+        // Vector length used to normalise to speed aSpeed; a zero vector divides by zero and gives
+        // NaN velocity.
         float length = (float) Math.sqrt(xv * xv + yv * yv);
         m_X = aX;
         m_Y = aY;
-        m_XV = xv / length * aS;
-        m_YV = yv / length * aS;
+        m_XV = xv / length * aSpeed;
+        m_YV = yv / length * aSpeed;
         prepareImage();
     }
 
@@ -92,7 +92,7 @@ public class EnemyBullet implements IGameObject {
         prepareImage();
     }
 
-    public EnemyBullet(int aX, int aY, Player aPlayer, float aMax, int aS) {
+    public EnemyBullet(int aX, int aY, Player aPlayer, float aMax, int aSpeed) {
         int xv = (aPlayer.m_X
                 + (int) (WalpurgisView.m_Random.nextInt() % aMax) - aX);
         int yv = (aPlayer.m_Y
@@ -100,19 +100,19 @@ public class EnemyBullet implements IGameObject {
         float length = (float) Math.sqrt(xv * xv + yv * yv);
         m_X = aX;
         m_Y = aY;
-        m_XV = xv / length * aS;
-        m_YV = yv / length * aS;
+        m_XV = xv / length * aSpeed;
+        m_YV = yv / length * aSpeed;
         prepareImage();
     }
 
-    public EnemyBullet(int aX, int aY, Player aPlayer, int aS) {
+    public EnemyBullet(int aX, int aY, Player aPlayer, int aSpeed) {
         int xv = aPlayer.m_X - aX;
         int yv = aPlayer.m_Y - aY;
         float length = (float) Math.sqrt(xv * xv + yv * yv);
         m_X = aX;
         m_Y = aY;
-        m_XV = xv / length * aS;
-        m_YV = yv / length * aS;
+        m_XV = xv / length * aSpeed;
+        m_YV = yv / length * aSpeed;
         prepareImage();
     }
 
@@ -144,7 +144,7 @@ public class EnemyBullet implements IGameObject {
      * fired.
      */
     public static void makeNWay(Enemy aFireE, Player aFireT, List<IGameObject> aCollection,
-                                int aNum, float aAngle, float aPower) {
+                                int aNum, float aAngle, float aSpeed) {
         int xx = aFireT.m_X - (int) aFireE.m_X;
         int yy = aFireT.m_Y - (int) aFireE.m_Y;
         float theta = (float) Math.atan2(yy, xx) - aAngle / 2.0f;
@@ -155,15 +155,15 @@ public class EnemyBullet implements IGameObject {
                             (int) aFireE.m_X,
                             (int) aFireE.m_Y,
                             (float) Math.cos(theta)
-                                    * aPower,
+                                    * aSpeed,
                             (float) Math.sin(theta)
-                                    * aPower));
+                                    * aSpeed));
         }
     }
 
     public static void makeNWay(
             Enemy aFireE, Player aFireT, List<IGameObject> aCollection,
-            int offx, int offy, int aNum, float aAngle, float aPower) {
+            int offx, int offy, int aNum, float aAngle, float aSpeed) {
         int xx = aFireT.m_X - (int) aFireE.m_X;
         int yy = aFireT.m_Y - (int) aFireE.m_Y;
         float theta = (float) Math.atan2(yy, xx)
@@ -174,14 +174,14 @@ public class EnemyBullet implements IGameObject {
                     (int) aFireE.m_X + offx,
                     (int) aFireE.m_Y + offy,
                     (float) Math.cos(theta)
-                            * aPower,
+                            * aSpeed,
                     (float) Math.sin(theta)
-                            * aPower));
+                            * aSpeed));
         }
     }
 
     public static void makeNWay(Enemy aFireE, Player aFireT, List<IGameObject> aCollection,
-                                int offx, int offy, int aNum, float aAngle, float aPower, int aMax) {
+                                int offx, int offy, int aNum, float aAngle, float aSpeed, int aMax) {
         // Integer remainder: aMax must be nonzero or this throws ArithmeticException.
         int xx = (aFireT.m_X
                 + WalpurgisView.m_Random.nextInt() % aMax) - (int) aFireE.m_X;
@@ -195,14 +195,14 @@ public class EnemyBullet implements IGameObject {
                     (int) aFireE.m_X + offx,
                     (int) aFireE.m_Y + offy,
                     (float) Math.cos(theta)
-                            * aPower,
+                            * aSpeed,
                     (float) Math.sin(theta)
-                            * aPower));
+                            * aSpeed));
         }
     }
 
     public static void makeNWay(Enemy aFireE, List<IGameObject> aCollection,
-                                int aOffsetX, int aOffsetY, int aNum, float aAngle, float aPower) {
+                                int aOffsetX, int aOffsetY, int aNum, float aAngle, float aSpeed) {
         // xx is 0, so with positive m_Y the fan is centered straight down at pi/2.
         int xx = 0;
         int yy = (int) aFireE.m_Y;
@@ -213,13 +213,13 @@ public class EnemyBullet implements IGameObject {
             aCollection.add(new EnemyBullet(
                     (int) aFireE.m_X + aOffsetX,
                     (int) aFireE.m_Y + aOffsetY,
-                    (float) Math.cos(theta) * aPower,
-                    (float) Math.sin(theta) * aPower));
+                    (float) Math.cos(theta) * aSpeed,
+                    (float) Math.sin(theta) * aSpeed));
         }
     }
 
     public static void makeNWay(Enemy aFireE, Player aFireT, List<IGameObject> aCollection,
-                                int aOffsetX, int aOffsetY, int aNum, float aPower) {
+                                int aOffsetX, int aOffsetY, int aNum, float aSpeed) {
         int xx = aFireT.m_X - (int) aFireE.m_X;
         int yy = aFireT.m_Y - (int) aFireE.m_Y;
         // Starts half a turn from the player direction and spreads aNum shots evenly round a full
@@ -232,9 +232,9 @@ public class EnemyBullet implements IGameObject {
                     (int) aFireE.m_X + aOffsetX,
                     (int) aFireE.m_Y + aOffsetY,
                     (float) Math.cos(theta)
-                            * aPower,
+                            * aSpeed,
                     (float) Math.sin(theta)
-                            * aPower));
+                            * aSpeed));
         }
     }
 

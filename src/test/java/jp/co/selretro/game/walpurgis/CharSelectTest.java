@@ -27,7 +27,7 @@ import jp.co.selretro.game.walpurgis.android.view.CharSelectView;
 import jp.co.selretro.game.walpurgis.model.PlayData;
 
 /**
- * Jobs "Start" and "Character select", driven by touches and frames.
+ * The start and the character select screen, driven by touches and frames.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Host.SCREEN)

@@ -36,7 +36,7 @@ import jp.co.selretro.game.walpurgis.model.ReplayData;
 import jp.co.selretro.game.walpurgis.model.StageModel;
 
 /**
- * Jobs "Stage load", "Play", "Bomb", "Pause", "Game over" and "Replay", through the activities.
+ * Loading a stage, play, the bomb, pause, game over and replay, through the activities.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Host.SCREEN)

@@ -29,7 +29,7 @@ import jp.co.selretro.game.walpurgis.android.view.WalpurgisView;
 import jp.co.selretro.game.walpurgis.model.PlayData;
 
 /**
- * Jobs "Stage clear" and "Ranking", and the bonus and high score rules behind them.
+ * The stage clear result, the ranking, and the bonus and high score rules behind them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Host.SCREEN)
